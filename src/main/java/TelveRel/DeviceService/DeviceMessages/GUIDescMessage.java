@@ -1,0 +1,15 @@
+package TelveRel.DeviceService.DeviceMessages;
+
+/** Messaggio che contiene una descrizione della GUI, che verra costruita dall'applicativo GUI.
+ *
+*/
+public class GUIDescMessage extends StringMessage {
+/**
+ * Costruttore
+ * */
+public GUIDescMessage() {
+  // The name is fixed as "GUI" and the buffer starts null.
+  super("GUI",null);
+  
+}
+}

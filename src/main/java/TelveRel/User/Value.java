@@ -1,0 +1,8 @@
+package TelveRel.User;
+
+/**
+ * Adds nothing to Base.
+ */
+class Value extends Base
+{
+}
