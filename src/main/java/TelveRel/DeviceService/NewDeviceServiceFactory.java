@@ -197,11 +197,11 @@ public class NewDeviceServiceFactory {
         
 	public void addDeviceListener(DeviceListener l){
 		// Listeners are keyed by their runtime class, so removal must pass the same object.
-		listenerList.add(l.getClass(),l);
+		listenerList.add((Class) l.getClass(),l);
 	}
 
 	public void removeDeviceListener(DeviceListener l){
-		listenerList.remove(l.getClass(),l);
+		listenerList.remove((Class) l.getClass(),l);
 	}
 
 	public void fireDeviceConnectionCompleted(){

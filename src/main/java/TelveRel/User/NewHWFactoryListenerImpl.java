@@ -62,7 +62,7 @@ public class NewHWFactoryListenerImpl extends UnicastRemoteObject implements HWF
     {
         deviceServicePanel.appendToTextPane("\n");
         deviceServicePanel.appendToTextPane("  ");
-        deviceServicePanel.appendToTextPane(deviceServicePanel.detectingIcon);
+        deviceServicePanel.appendToTextPane(deviceServicePanel.detecting);
         deviceServicePanel.appendToTextPane("   Detecting...\n");
     }
 

@@ -39,10 +39,10 @@ public class BMPProducer implements ImageProducer {
     short sTipo;
     byte[] ab = new byte[4];
 
-    // readShort is big-endian, so the two "BM" bytes read as 0x4d42.
+    // readShort is big-endian, so the two "BM" bytes read as 0x424d.
     sTipo = dis.readShort();
 
-    if (sTipo != 0x4d42) {
+    if (sTipo != 0x424d) {
       dis.close();
       throw new UnknownBitmapException();
     }
