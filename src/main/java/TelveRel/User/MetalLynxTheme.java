@@ -1,0 +1,13 @@
+package TelveRel.User;
+
+import javax.swing.plaf.metal.DefaultMetalTheme;
+
+/**
+ * The Metal theme of the program.
+ */
+public class MetalLynxTheme extends DefaultMetalTheme {
+
+  public String getName() {
+    return "Lynx";
+  }
+}
