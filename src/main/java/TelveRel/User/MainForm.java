@@ -859,7 +859,7 @@ public class MainForm extends JFrame implements ActionListener {
 	private void buildMenu() {
 
 		String[] labels={"Connect...","Disconnect","Software Upgrade...","Port Status"};
-		String[] actionDevice={"Connect","Disconnect","SWUpgrade","PortStatus"};
+		String[] actionDevice={"Connect","Disconnect","SWUpgrade","StatusPort"};
 		ImageIcon[] images={deviceConnectedIcon,deviceDisconnectedIcon,swUpgradeIcon,portStatusIcon};
 		JMenuItem[]deviceMenuItems={menuitemConnect,menuitemDisconnect,menuitemSoftwareUpgrade,menuitemPortStatus};
 		for(int i=0;i<labels.length;i++)  {

@@ -2,6 +2,8 @@ package TelveRel.Hardware.Channel;
 
 import com.fazecast.jSerialComm.SerialPort;
 
+import java.util.Vector;
+
 /**
  * Scans the serial ports of this machine, and is the handshake between the start-up and its splash
  * thread: myWait returns at the next myGo after it began to wait, or once a scan has finished
@@ -39,7 +41,16 @@ public class InitPortValues {
      */
     public void initPortSet(HandleScanEvent handler) {
         synchronized (InitializationData.class) {
-            SerialPort[] ports = SerialPort.getCommPorts();
+            // jSerialComm lists a port twice while this program holds it open.
+            Vector found = new Vector();
+            Vector unique = new Vector();
+            SerialPort[] all = SerialPort.getCommPorts();
+            for (int i = 0; i < all.length; i++)
+                if (!found.contains(all[i].getSystemPortName())) {
+                    found.add(all[i].getSystemPortName());
+                    unique.add(all[i]);
+                }
+            SerialPort[] ports = (SerialPort[]) unique.toArray(new SerialPort[0]);
             String[] names = new String[ports.length];
             boolean[] free = new boolean[ports.length];
             if (handler != null && ports.length > 0)

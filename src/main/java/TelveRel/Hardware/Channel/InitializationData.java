@@ -40,6 +40,10 @@ public class InitializationData {
             handler.notifyFinish();
     }
 
+    public static synchronized void setPortFree(int port, boolean free) {
+        portFree[port] = free;
+    }
+
     /** Whether each port of portValues was free at the last scan. */
     public static synchronized boolean[] getPortFree() {
         return (boolean[]) portFree.clone();
