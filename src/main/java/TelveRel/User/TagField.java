@@ -174,8 +174,6 @@ class TagField extends Base{
       listener = new ParameterListener(param,comp);
       addListener(comp,listener,"set");
       
-      listener.actionPerformed(new ActionEvent(comp,0,"action"));
-      
       int size = param.nContextValues();
       for(int i=0; i<size; i++) {
         set(comp,param.getContextValue(i));
@@ -189,6 +187,10 @@ class TagField extends Base{
       } else {
         ((DlCompInterface)comp).setEnable(false);
       }
+      
+      // Fired once the component holds its items and the value already read, so the parameter
+      // and its rules start from the component's state.
+      listener.actionPerformed(new ActionEvent(comp,0,"action"));
       this.panel.add(panel);
       
     }catch(Exception ex){

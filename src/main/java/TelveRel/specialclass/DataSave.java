@@ -10,11 +10,15 @@ import TelveRel.User.listener.CommandListener;
 import TelveRel.User.listener.EventListener;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -105,17 +109,14 @@ public class DataSave extends FileWorker implements Visitor
       data=new Data();
       data.setMessageState("Writing data to disk. Waiting...");
       listener.update(null,data);
-      Element root= doc.getDocumentElement();
-      // The file gets whatever the DOM implementation's toString returns for the root element, not
-      // a serialized document with an XML declaration.
-      String XMLOut = root.toString();
-
-      // This step also runs after a failure above; with no document element root is null and the
-      // write fails as a disk error.
-      FileWriter fw = new FileWriter(selectedFile);
-      fw.write(XMLOut, 0, XMLOut.length());
-      fw.flush();
-      fw.close();
+      // The whole document is written, with its XML declaration, in the format DataRestore reads.
+      // This step also runs after a failure above; with no document element the write fails as a
+      // disk error.
+      if (doc.getDocumentElement() == null)
+        throw new Exception("No device setting");
+      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+      transformer.transform(new DOMSource(doc), new StreamResult(selectedFile));
     }
     catch (Exception ex)
     {

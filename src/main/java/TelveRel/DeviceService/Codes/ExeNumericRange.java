@@ -31,9 +31,10 @@ public ExeNumericRange(String name,int min,int max) {
 public String getCode(int n) {
 // Si costruisce il codice. E' composto da NZero+codiceEsadecimale
 int i;
-  // Values outside min..max return a marker string instead of throwing.
+  // Values outside min..max return a marker string starting "Error", as IntegerRange does, instead
+  // of throwing.
   if(n<min||n>max){
-  return "ERRORoutofRANGE";
+  return "ErrorOutOfRange";
   }
   String str=Integer.toHexString(n).toUpperCase();
   StringBuffer zeri=new StringBuffer();

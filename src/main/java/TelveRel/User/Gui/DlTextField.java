@@ -38,9 +38,7 @@ public class DlTextField extends JTextField implements DlCompInterface {
        }
 
        /**
-        * Integers are turned into their decimal text. With max 5, "abcdefg" is stored as "abcd",
-        * that is max-1 characters, so the cut text is one character shorter than the limit. Max 0
-        * makes substring throw.
+        * Integers are turned into their decimal text. With max 5, "abcdefg" is stored as "abcde".
         */
        public void setValue(Object value) {
             
@@ -53,7 +51,7 @@ public class DlTextField extends JTextField implements DlCompInterface {
         }
 
         if (outOfRange(strvalue.length())) {
-            strvalue = strvalue.substring(0, max-1 );
+            strvalue = strvalue.substring(0, max);
         }
 
 	super.setText(strvalue);
