@@ -103,6 +103,8 @@ public class SimulatedScanner {
     final byte[] descriptionZip;
     final ConcurrentLinkedQueue<String> typedCodes = new ConcurrentLinkedQueue<>();
     final StringBuilder line = new StringBuilder();
+    /** Bytes of a command that came while a transfer waited to start; read before the line. */
+    final StringBuilder pending = new StringBuilder();
     String name = "GRYPHON", model = "D432", release = "610012345", compId = "F306000000";
     boolean imagesEnabled, dataEnabled, video;
     long nextVideoFrame, calibrationImageAt;
@@ -219,6 +221,11 @@ public class SimulatedScanner {
 
     /** A byte of the line, -1 when none comes in time; the end of the line ends the scanner. */
     int read(long timeout) throws IOException {
+        if (pending.length() > 0) {
+            char c = pending.charAt(0);
+            pending.deleteCharAt(0);
+            return c;
+        }
         long deadline = System.currentTimeMillis() + timeout;
         while (in.available() <= 0) {
             if (System.currentTimeMillis() >= deadline)
@@ -396,7 +403,7 @@ public class SimulatedScanner {
                 return;
             case "EnableCalibration":
                 reply("OK");
-                calibrationImageAt = System.currentTimeMillis() + 1500; // the user pulls the trigger
+                calibrationImageAt = System.currentTimeMillis() + 8000; // the user pulls the trigger
                 return;
             default:
                 reply("OK");
@@ -407,7 +414,7 @@ public class SimulatedScanner {
 
     // ---------------------------------------------------------------- images
 
-    /** Draws a picture of a barcode; BMP and TIFF in turn. */
+    /** Draws a picture of a barcode; BMP and TIFF in turn, video frames in BMP. */
     void sendImage(String title) throws IOException {
         int n = ++imageCount;
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_BYTE_GRAY);
@@ -424,7 +431,7 @@ public class SimulatedScanner {
         g.drawString(title + " " + n, 20, 100);
         g.dispose();
         ByteArrayOutputStream data = new ByteArrayOutputStream();
-        ImageIO.write(img, n % 2 == 1 ? "bmp" : "tiff", data);
+        ImageIO.write(img, n % 2 == 1 || title.equals("Video") ? "bmp" : "tiff", data);
         reply("IMAGE");
         sendXmodem(data.toByteArray());
     }
@@ -443,7 +450,7 @@ public class SimulatedScanner {
 
     /**
      * Sends data and one CR with XMODEM-1K, padded with 0x1A. Bytes other than the receiver's 'C'
-     * that come before the transfer are kept as the start of the next command.
+     * that come before the transfer are read again after it, as commands.
      */
     boolean sendXmodem(byte[] payload) throws IOException {
         byte[] data = new byte[payload.length + 1];
@@ -451,13 +458,15 @@ public class SimulatedScanner {
         data[payload.length] = '\r';
         int c;
         long deadline = System.currentTimeMillis() + 20000;
+        StringBuilder before = new StringBuilder();
         do {
             c = read(deadline - System.currentTimeMillis());
             if (c < 0)
                 return false;
             if (c != 'C' && c != ACK)
-                line.append((char) c);
+                before.append((char) c);
         } while (c != 'C');
+        pending.append(before);
         int blocks = (data.length + 1023) / 1024;
         for (int b = 0; b < blocks; b++) {
             byte[] block = new byte[1024];

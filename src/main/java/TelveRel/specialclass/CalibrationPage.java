@@ -319,7 +319,7 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
     GUIMessage risposta = this.commandListener.sendEnableCalibrationMessage();
     if(risposta.getName().startsWith("ERROR"))
     { 
-  	  System.out.println(risposta.getBuffer().toString());
+  	  System.out.println(risposta.getName());
   	  return;
     }
 

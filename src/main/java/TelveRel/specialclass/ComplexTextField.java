@@ -157,13 +157,12 @@ public abstract class ComplexTextField extends AbstractButton implements DlCompI
    }
 
    /**
-    * With a max of -1 there is never a limit; otherwise a length equal to max already counts as
-    * out of range.
+    * With a max of -1 there is never a limit; otherwise a length above max is out of range.
     */
    private boolean outOfRange(int len) {
       if (max == -1)
          return false;
-      else if (len >= max)
+      else if (len > max)
          return true;
       else
          return false;
@@ -188,8 +187,8 @@ public abstract class ComplexTextField extends AbstractButton implements DlCompI
    public void setValue(Object value) {
       String strvalue = value.toString();
       if (outOfRange(strvalue.length())) {
-         // Keeps max - 1 characters, so with max 5, "abcdef" becomes "abcd".
-         setText(strvalue.substring(0, max - 1));
+         // Keeps max characters, so with max 5, "abcdef" becomes "abcde".
+         setText(strvalue.substring(0, max));
       } else {
          this.setText(strvalue);
       }

@@ -139,13 +139,13 @@ public class ComplexTextFieldDialogKeyboard extends JDialog {
       // such as arrows.
       int numb = (int) e.getKeyChar();
       for (int i = 0; i < ranges.length; i++) {
-         // A key is accepted when it falls in some range and the text is below maxLength, or when
-         // it is an editing key; any other key skips this range.
+         // A key is accepted when it falls in some range and the text is below maxLength (-1: no
+         // limit), or when it is an editing key; any other key skips this range.
          if (!((numb >= ranges[i][0] && numb <= ranges[i][1])
                  || numb == 8
                  || numb == 127
                  || numb == KeyEvent.CHAR_UNDEFINED)
-                 || (textField.getText().length() >= maxLength
+                 || (maxLength != -1 && textField.getText().length() >= maxLength
                  && !(numb == 8
                  || numb == 127
                  || numb == KeyEvent.CHAR_UNDEFINED)))

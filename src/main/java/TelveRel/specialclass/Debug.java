@@ -53,7 +53,7 @@ public class Debug extends MainPanel implements CustomPageInterface
              GUIMessage risposta=sendDebugMessage(jText.getText());
              if (risposta.getName().startsWith("ERROR"))
              {
-             jOut.setText(risposta.getBuffer().toString()+ " DISCONNECTED!!");
+             jOut.setText(risposta.getName()+ " DISCONNECTED!!");
              return;
              }
              jOut.setText(risposta.getBuffer().toString());
