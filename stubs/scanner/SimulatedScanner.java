@@ -3,7 +3,10 @@
  * pair made by socat (see stubs/run-scanner.sh). It follows the line protocol of the serial Parser:
  * identification, the device description (NEWConfigGUI.xml, beside this file) as a zip by
  * XMODEM-1K, reads and writes of its parameters kept in memory, named commands, images it draws
- * (BMP and TIFF) and decoded codes (GetCode, or a line typed on its standard input).
+ * (BMP and TIFF) and decoded codes (GetCode, or a line typed on its standard input). Its boot
+ * loader starts on the boot-menu keys (0x00 or ESC bytes), shows its menu, receives a firmware by
+ * XMODEM-1K on "@a" / "@c", reboots with "Waiting for a command..." and starts the application on
+ * "@b"; the firmware's sw_release becomes the release it reports.
  */
 package scanner;
 
@@ -107,6 +110,13 @@ public class SimulatedScanner {
     final StringBuilder pending = new StringBuilder();
     String name = "GRYPHON", model = "D432", release = "610012345", compId = "F306000000";
     boolean imagesEnabled, dataEnabled, video;
+    /** Boot loader state: in the loader, and rebooted after a download. */
+    boolean loader, rebooted;
+    int keys;
+    long lastMenu, nextPrompt;
+    final StringBuilder loaderInput = new StringBuilder();
+    /** The firmware received last, without the XMODEM padding. */
+    public byte[] firmware;
     long nextVideoFrame, calibrationImageAt;
     int imageCount, codeCount;
 
@@ -258,14 +268,92 @@ public class SimulatedScanner {
     public void run() throws Exception {
         while (true) {
             int c = read(50);
+            if (loader) {
+                loader(c);
+                continue;
+            }
+            if (c == 0 || c == 0x1B) { // the boot-menu keys
+                if (++keys >= 10) {
+                    keys = 0;
+                    line.setLength(0);
+                    loader = true;
+                    rebooted = false;
+                    loaderInput.setLength(0);
+                    video = false;
+                    menu();
+                }
+                continue;
+            }
+            keys = 0;
             if (c == '\r' || c == '\n') {
                 if (line.length() > 0)
                     command(line.toString());
                 line.setLength(0);
             } else if (c >= 0)
                 line.append((char) c);
-            else if (line.length() == 0)
+            else if (line.toString().equals("$+$!")) { // the release query may come with no CR
+                command("$+$!");
+                line.setLength(0);
+            } else if (line.length() == 0)
                 idle();
+        }
+    }
+
+    void menu() throws IOException {
+        lastMenu = System.currentTimeMillis();
+        send("\r\nBOOT LOADER " + model + "\r\n@a Download\r\n@b Exit\r\n@c Download via cradle\r\n");
+    }
+
+    /** A byte for the boot loader, -1 when none came. */
+    void loader(int c) throws IOException {
+        long now = System.currentTimeMillis();
+        if (c < 0) {
+            if (rebooted && now >= nextPrompt) {
+                send("\r\nLoader\r\nWaiting for a command...\r\n");
+                nextPrompt = now + 3000;
+            }
+            return;
+        }
+        if (c == 0 || c == 0x1B) { // keys again: the host did not see the menu
+            if (!rebooted && now - lastMenu > 500)
+                menu();
+            return;
+        }
+        loaderInput.append((char) c);
+        String s = loaderInput.toString();
+        if (s.endsWith("@b")) {
+            loader = false;
+            rebooted = false;
+            System.out.println("Application started, release " + release);
+        } else if (!rebooted && (s.endsWith("@a") || s.endsWith("@c"))) {
+            loaderInput.setLength(0);
+            send("\r\nDownloading...\r\n");
+            byte[] received = receiveXmodem();
+            if (received != null) {
+                int end = received.length;
+                while (end > 0 && received[end - 1] == 0) // XModem1K pads with zeros
+                    end--;
+                firmware = java.util.Arrays.copyOf(received, end);
+                String text = new String(firmware, StandardCharsets.ISO_8859_1);
+                int at = text.indexOf("sw_release=\"");
+                if (at >= 0)
+                    release = text.substring(at + 12, text.indexOf('"', at + 12));
+                System.out.println("Firmware received: " + firmware.length + " bytes, SHA-256 " + sha256(firmware));
+                rebooted = true;
+                nextPrompt = System.currentTimeMillis() + 2000;
+            } else
+                menu();
+        }
+    }
+
+    static String sha256(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(data))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException ex) {
+            return "?";
         }
     }
 
@@ -437,6 +525,61 @@ public class SimulatedScanner {
     }
 
     // ---------------------------------------------------------------- XMODEM-1K
+
+    /**
+     * Receives with XMODEM-1K (CRC-16): asks with 'C', checks each block's number and CRC, answers
+     * ACK, or NAK on a bad block, and ACK on EOT. Other bytes before a block are ignored.
+     * @return the data with its padding, null when the transfer fails
+     */
+    byte[] receiveXmodem() throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int expected = 1, c = -1;
+        for (int tries = 0; tries < 30 && c != STX && c != SOH; tries++) {
+            out.write('C');
+            out.flush();
+            long deadline = System.currentTimeMillis() + 1000;
+            do
+                c = read(deadline - System.currentTimeMillis());
+            while (c >= 0 && c != STX && c != SOH);
+        }
+        while (c == STX || c == SOH) {
+            byte[] block = new byte[c == STX ? 1024 : 128];
+            int n = read(1000), m = read(1000);
+            boolean good = n >= 0 && m >= 0 && n + m == 255;
+            for (int i = 0; i < block.length && good; i++) {
+                int b = read(1000);
+                good = b >= 0;
+                block[i] = (byte) b;
+            }
+            int hi = good ? read(1000) : -1, lo = good ? read(1000) : -1;
+            good = good && lo >= 0 && ((hi << 8) | lo) == crc16(block, 0, block.length);
+            if (!good) {
+                while (read(200) >= 0)
+                    ; // drop the rest of the bad block
+                out.write(NAK);
+            } else if (n == (expected & 0xFF)) {
+                data.write(block);
+                expected++;
+                out.write(ACK);
+            } else if (n == ((expected - 1) & 0xFF))
+                out.write(ACK); // the block again
+            else {
+                out.write(CAN);
+                out.flush();
+                return null;
+            }
+            out.flush();
+            do
+                c = read(10000);
+            while (c >= 0 && c != STX && c != SOH && c != EOT);
+            if (c == EOT) {
+                out.write(ACK);
+                out.flush();
+                return data.toByteArray();
+            }
+        }
+        return null;
+    }
 
     static int crc16(byte[] data, int off, int len) {
         int crc = 0;

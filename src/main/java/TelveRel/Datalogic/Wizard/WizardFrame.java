@@ -10,6 +10,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
@@ -305,8 +306,16 @@ public class WizardFrame extends JDialog {
         
         System.out.println(
                 "currentMember: " + currentMember.getClass() );
-        // The runner starts before show() because show() blocks for a modal dialog.
-        new MemberRunner( currentMember ).start();
+        // show() blocks for a modal dialog, so the runner is started when the dialog opens: the
+        // member may paint the dialog as soon as it is activated.
+        final Wizardable firstToRun = currentMember;
+        addWindowListener( new WindowAdapter()
+        {
+            public void windowOpened( WindowEvent e )
+            {
+                new MemberRunner( firstToRun ).start();
+            }
+        } );
         show();
         
         return ok;

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -111,7 +112,6 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
     ev.availableCancel = false;
     listener.enableCancelOption(ev);
 
-    jTextArea2.setText("");
     jProgressBar1.setMinimum(0);
     jProgressBar1.setMaximum(100);
     setProgressBarValueAndLabel(0,"");
@@ -121,14 +121,11 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
       setProgressBarValueAndLabel(0,"Preparing for file transfer ... ");
       File f = new File(fileName.toString());
       byte []data = tracker.getFileContent();
-      jTextArea2.setText("");
-      jTextArea2.append("\n");
-      jTextArea2.append("Sending File : " + "\n");
-      jTextArea2.append("    Name  : " + f.getName() + "\n");
-      jTextArea2.append("    Path  : " + f.getParent() + "\n");
       // Size uses integer division, so a 1500-byte file shows as 1 KB and a file under 1024 bytes
       // shows as 0 KB.
-      jTextArea2.append("    Size  : " + String.valueOf((int)(f.length()/1024)) + " KB" + "\n");
+      setStatusText("\n" + "Sending File : " + "\n" + "    Name  : " + f.getName() + "\n"
+                    + "    Path  : " + f.getParent() + "\n"
+                    + "    Size  : " + String.valueOf((int)(f.length()/1024)) + " KB" + "\n");
       // The bytes sent come from the tracker, not from re-reading the file; fileName is used only
       // for the text shown.
       swUpgradeSender = new SWUpgradeSender(data,this);
@@ -187,6 +184,22 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
   /**
    * Called from the sender thread and from the observer, not only from the event thread.
    */
+  /**
+   * The status text is set on the event thread: set from another thread, the text area's document
+   * lock and the event thread's layout can wait on each other for ever.
+   */
+  void setStatusText(final String text) throws Exception {
+    Runnable set = new Runnable(){
+      public void run(){
+        jTextArea2.setText(text);
+      }
+    };
+    if (SwingUtilities.isEventDispatchThread())
+      set.run();
+    else
+      SwingUtilities.invokeAndWait(set);
+  }
+
   public void setProgressBarValueAndLabel(int val,String str){
     jProgressBar1.setValue(val);
     jLabel1.setText(str);
@@ -201,15 +214,11 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
     byte buffer[];
     try{
       setProgressBarValueAndLabel(0,"Waiting for the reader to reboot....");
-      jTextArea2.setText("");
-      jTextArea2.append("\n");
-      jTextArea2.append(" File transfer performed correctly.\n");
+      setStatusText("\n" + " File transfer performed correctly.\n");
       Thread.sleep(1000);
-      jTextArea2.append("\n");
-      jTextArea2.append(" Visual Setup is waiting for the reader to reboot.....\n");
-      jTextArea2.append("\n");
+      setStatusText("\n" + " File transfer performed correctly.\n" + "\n"
+                    + " Visual Setup is waiting for the reader to reboot.....\n" + "\n");
       //after file transfer let device reset.
-      jTextArea2.update(jTextArea2.getGraphics());
       port = (new HWChannelFactory()).create();
       port.setProperty("DEFAULT","");
       System.out.print("PORT OPEN: " + System.currentTimeMillis());
