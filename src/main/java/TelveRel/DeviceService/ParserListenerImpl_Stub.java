@@ -56,7 +56,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
 	try {
 	    // The long value is the method hash that identifies codeReadFinish on the server; it must
 	    // match the server's hash for this method signature.
-	    ref.invoke(this, $method_codeReadFinish_0, new java.lang.Object[] {$param_ParserEvent_1}, 1708727241639670012L);
+	    ref.invoke(this, $method_codeReadFinish_0, new java.lang.Object[] {$param_ParserEvent_1}, -451698627782406090L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {
@@ -72,7 +72,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
     {
 	try {
 	    // Hash identifying connectionAborted on the server.
-	    ref.invoke(this, $method_connectionAborted_1, new java.lang.Object[] {$param_ParserEvent_1}, 1147491520137986733L);
+	    ref.invoke(this, $method_connectionAborted_1, new java.lang.Object[] {$param_ParserEvent_1}, -5272685268874854881L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {
@@ -88,7 +88,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
     {
 	try {
 	    // Hash identifying connectionLost on the server.
-	    ref.invoke(this, $method_connectionLost_2, new java.lang.Object[] {$param_ParserEvent_1}, -6530236113725655434L);
+	    ref.invoke(this, $method_connectionLost_2, new java.lang.Object[] {$param_ParserEvent_1}, -6261733088544485503L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {
@@ -104,7 +104,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
     {
 	try {
 	    // Hash identifying imageDownloadFinish on the server.
-	    ref.invoke(this, $method_imageDownloadFinish_3, new java.lang.Object[] {$param_ParserEvent_1}, -7953002064069563907L);
+	    ref.invoke(this, $method_imageDownloadFinish_3, new java.lang.Object[] {$param_ParserEvent_1}, 6629520270368071568L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {
@@ -121,7 +121,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
 	try {
 	    // Hash identifying imageDownloadProgres; the method name is spelled as in the interface
 	    // and must stay so.
-	    ref.invoke(this, $method_imageDownloadProgres_4, new java.lang.Object[] {$param_ParserEvent_1}, -3386387583746131487L);
+	    ref.invoke(this, $method_imageDownloadProgres_4, new java.lang.Object[] {$param_ParserEvent_1}, -5516013930808214993L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {
@@ -137,7 +137,7 @@ public final class ParserListenerImpl_Stub extends java.rmi.server.RemoteStub im
     {
 	try {
 	    // Hash identifying imageDownloadStart on the server.
-	    ref.invoke(this, $method_imageDownloadStart_5, new java.lang.Object[] {$param_ParserEvent_1}, -914436148423684604L);
+	    ref.invoke(this, $method_imageDownloadStart_5, new java.lang.Object[] {$param_ParserEvent_1}, -2818219561812907983L);
 	} catch (java.lang.RuntimeException e) {
 	    throw e;
 	} catch (java.rmi.RemoteException e) {

@@ -161,7 +161,7 @@ public final class RemoteParser_Stub extends java.rmi.server.RemoteStub implemen
         // signature changes, or the server rejects the call.
         ref.invoke(this, $method_addListener_0,
                 new java.lang.Object[]{parserListener},
-                -4770211819436742136L);
+                4225429562281482035L);
     }
 
     // implementation of addObserver(Observer)
@@ -218,7 +218,7 @@ public final class RemoteParser_Stub extends java.rmi.server.RemoteStub implemen
             java.rmi.RemoteException {
         Object $result = ref.invoke(this, $method_deviceSwUpgrade_4,
                 new java.lang.Object[]{protocolData},
-                -4140946504018150386L);
+                7763970404213107318L);
         return ((TelveRel.Hardware.ProtocolData) $result);
     }
 
@@ -276,7 +276,7 @@ public final class RemoteParser_Stub extends java.rmi.server.RemoteStub implemen
     public TelveRel.Hardware.ProtocolData getGuiDecription() throws java.lang.Exception, java.rmi.RemoteException {
         Object $result = ref.invoke(this, $method_getGuiDecription_8,
                 null,
-                -8366610176402132641L);
+                129909917878648387L);
         return ((TelveRel.Hardware.ProtocolData) $result);
     }
 
@@ -309,7 +309,7 @@ public final class RemoteParser_Stub extends java.rmi.server.RemoteStub implemen
             java.rmi.RemoteException {
         Object $result = ref.invoke(this, $method_parse_10,
                 new java.lang.Object[]{s},
-                1583753003576224395L);
+                1064447238670570638L);
         return ((TelveRel.Hardware.ProtocolData) $result);
     }
 
@@ -354,7 +354,7 @@ public final class RemoteParser_Stub extends java.rmi.server.RemoteStub implemen
             java.rmi.RemoteException {
         ref.invoke(this, $method_removeListener_13,
                 new java.lang.Object[]{parserListener},
-                -3980955608007553043L);
+                1645338967244868391L);
     }
 
     // implementation of restoreBeforeConnection()

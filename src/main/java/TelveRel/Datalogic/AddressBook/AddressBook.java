@@ -1,11 +1,15 @@
 package TelveRel.Datalogic.AddressBook;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -89,12 +93,10 @@ public class AddressBook
 				} // end of ForEach			
 
 			
-			Element root=document.getDocumentElement();				
-			String XMLOut=root.toString();
-			FileWriter fw=new FileWriter(f);
-			fw.write(XMLOut, 0, XMLOut.length());
-			fw.flush();
-			fw.close();
+			// The whole document is written, in the format AddressBookLoader reads.
+			Transformer transformer=TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.transform(new DOMSource(document), new StreamResult(f));
  			} // end of try
  		catch(Throwable t)
  			{

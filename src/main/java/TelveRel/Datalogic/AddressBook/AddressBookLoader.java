@@ -62,6 +62,7 @@ public class AddressBookLoader extends HandlerBase
 			currentCompany="";
 			currentMachineName="";
 			}
+		lastChars="";
 		insideTag=true;
 		}
 
@@ -95,9 +96,9 @@ public class AddressBookLoader extends HandlerBase
     	{
 		if(insideTag)
 			{
-    		// Keeps only the text from the latest callback. The matching end tag then copies it
-    		// into the current field.
-    		lastChars=new String(buf, offset, len);
+    		// The parser may hand one text in several callbacks (an entity such as &amp; splits
+    		// it), so they are joined. The matching end tag then copies it into the current field.
+    		lastChars=lastChars+new String(buf, offset, len);
     		}
 		}
 	}
