@@ -1,14 +1,7 @@
 package TelveRel.specialclass.GeneralAdvFormatting;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -16,49 +9,17 @@ import javax.swing.JTextField;
  */
 public class GeneralAdvFormCompose extends GeneralAdvFormPanel
 {
-  GridBagLayout grid = new GridBagLayout();
-  String result = "";
   JTextField jTextString = new JTextField();
 
   public GeneralAdvFormCompose(Component owner,String title)
   {
     super(owner);
-    jbInit();
+    addRow(0, "String", jTextString);
     dlg.setTitle(title);
   }
 
-  private void jbInit()
+  String expression()
   {
-    this.setLayout(grid);
-    dlg.getContentPane().add(this, BorderLayout.CENTER);
-    addRow(0, "String", jTextString);
-    btnOK.addActionListener(new ActionListener()
-    {public void actionPerformed(ActionEvent e) {btnOK_actionPerformed(e);}});
-  }
-
-  /**
-   * Adds a row: the label on the left, the field on the right.
-   */
-  private void addRow(int row, String label, Component field)
-  {
-    this.add(new JLabel(label), new GridBagConstraints(0, row, 1, 1, 0.0, 0.0
-             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 20), 0, 0));
-    this.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
-             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 10, 10), 145, 0));
-  }
-
-  void btnOK_actionPerformed(ActionEvent e)
-  {
-    PerformResultStrings myresult=new PerformResultStrings();
-    result=myresult.PerformComposeResult(jTextString.getText());
-    dlg.hide();
-  }
-
-  /**
-   * Stays "" until OK has been pressed.
-   */
-  String getValue()
-  {
-    return result;
+    return new PerformResultStrings().PerformComposeResult(jTextString.getText());
   }
 }

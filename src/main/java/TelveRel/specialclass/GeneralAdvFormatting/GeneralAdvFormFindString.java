@@ -1,15 +1,8 @@
 package TelveRel.specialclass.GeneralAdvFormatting;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -18,9 +11,6 @@ import javax.swing.JTextField;
  */
 public class GeneralAdvFormFindString extends GeneralAdvFormPanel
 {
-  GridBagLayout grid = new GridBagLayout();
-  String result = "";
-  JComboBox jComboSource = new JComboBox();
   JTextField jTextStart = new JTextField();
   JTextField jTextEnd = new JTextField();
   JComboBox jComboMode = new JComboBox(new String[] {"0", "1", "2", "3"});
@@ -28,55 +18,16 @@ public class GeneralAdvFormFindString extends GeneralAdvFormPanel
   public GeneralAdvFormFindString(Component owner,String title)
   {
     super(owner);
-    jbInit();
-    dlg.setTitle(title);
-  }
-
-  private void jbInit()
-  {
-    this.setLayout(grid);
-    dlg.getContentPane().add(this, BorderLayout.CENTER);
     addRow(0, "Source String", jComboSource);
     addRow(1, "Starting string", jTextStart);
     addRow(2, "Ending string", jTextEnd);
     addRow(3, "Start/end character management", jComboMode);
-    btnOK.addActionListener(new ActionListener()
-    {public void actionPerformed(ActionEvent e) {btnOK_actionPerformed(e);}});
+    dlg.setTitle(title);
   }
 
-  /**
-   * Adds a row: the label on the left, the field on the right.
-   */
-  private void addRow(int row, String label, Component field)
+  String expression()
   {
-    this.add(new JLabel(label), new GridBagConstraints(0, row, 1, 1, 0.0, 0.0
-             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 20), 0, 0));
-    this.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
-             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 10, 10), 145, 0));
-  }
-
-  void btnOK_actionPerformed(ActionEvent e)
-  {
-    PerformResultStrings myresult=new PerformResultStrings();
-    myresult.setstringIdLength(jComboSource.getItemCount());
-    result=myresult.PerformFindStringResult(jComboSource.getSelectedIndex(),jTextStart.getText(),
-                                            jTextEnd.getText(),jComboMode.getSelectedIndex());
-    dlg.hide();
-  }
-
-  /**
-   * Stays "" until OK has been pressed.
-   */
-  String getValue()
-  {
-    return result;
-  }
-
-  /**
-   * The order of the items must follow the code list, with "Other" added last.
-   */
-  public void setStringIdItems(String item)
-  {
-     jComboSource.addItem(item);
+    return results().PerformFindStringResult(jComboSource.getSelectedIndex(),jTextStart.getText(),
+                                             jTextEnd.getText(),jComboMode.getSelectedIndex());
   }
 }

@@ -1,15 +1,7 @@
 package TelveRel.specialclass.GeneralAdvFormatting;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -18,63 +10,21 @@ import javax.swing.JTextField;
  */
 public class GeneralAdvFormReplaceString extends GeneralAdvFormPanel
 {
-  GridBagLayout grid = new GridBagLayout();
-  String result = "";
-  JComboBox jComboSource = new JComboBox();
   JTextField jTextOld = new JTextField();
   JTextField jTextNew = new JTextField();
 
   public GeneralAdvFormReplaceString(Component owner,String title)
   {
     super(owner);
-    jbInit();
-    dlg.setTitle(title);
-  }
-
-  private void jbInit()
-  {
-    this.setLayout(grid);
-    dlg.getContentPane().add(this, BorderLayout.CENTER);
     addRow(0, "Source String", jComboSource);
     addRow(1, "String to replace", jTextOld);
     addRow(2, "New string", jTextNew);
-    btnOK.addActionListener(new ActionListener()
-    {public void actionPerformed(ActionEvent e) {btnOK_actionPerformed(e);}});
+    dlg.setTitle(title);
   }
 
-  /**
-   * Adds a row: the label on the left, the field on the right.
-   */
-  private void addRow(int row, String label, Component field)
+  String expression()
   {
-    this.add(new JLabel(label), new GridBagConstraints(0, row, 1, 1, 0.0, 0.0
-             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 20), 0, 0));
-    this.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
-             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 10, 10), 145, 0));
-  }
-
-  void btnOK_actionPerformed(ActionEvent e)
-  {
-    PerformResultStrings myresult=new PerformResultStrings();
-    myresult.setstringIdLength(jComboSource.getItemCount());
-    result=myresult.PerformReplaceStringResult(jComboSource.getSelectedIndex(),
-                                               jTextOld.getText(),jTextNew.getText());
-    dlg.hide();
-  }
-
-  /**
-   * Stays "" until OK has been pressed.
-   */
-  String getValue()
-  {
-    return result;
-  }
-
-  /**
-   * The order of the items must follow the code list, with "Other" added last.
-   */
-  public void setStringIdItems(String item)
-  {
-     jComboSource.addItem(item);
+    return results().PerformReplaceStringResult(jComboSource.getSelectedIndex(),
+                                                jTextOld.getText(),jTextNew.getText());
   }
 }
