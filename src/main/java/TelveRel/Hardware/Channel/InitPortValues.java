@@ -42,26 +42,25 @@ public class InitPortValues {
     public void initPortSet(HandleScanEvent handler) {
         synchronized (InitializationData.class) {
             // jSerialComm lists a port twice while this program holds it open.
+            Vector ports = new Vector();
             Vector found = new Vector();
-            Vector unique = new Vector();
             SerialPort[] all = SerialPort.getCommPorts();
             for (int i = 0; i < all.length; i++)
                 if (!found.contains(all[i].getSystemPortName())) {
                     found.add(all[i].getSystemPortName());
-                    unique.add(all[i]);
+                    ports.add(all[i]);
                 }
-            SerialPort[] ports = (SerialPort[]) unique.toArray(new SerialPort[0]);
-            String[] names = new String[ports.length];
-            boolean[] free = new boolean[ports.length];
-            if (handler != null && ports.length > 0)
-                handler.setDelta(ports.length);
-            for (int i = 0; i < ports.length; i++) {
-                names[i] = ports[i].getSystemPortName();
+            String[] names = (String[]) found.toArray(new String[0]);
+            boolean[] free = new boolean[names.length];
+            if (handler != null && names.length > 0)
+                handler.setDelta(names.length);
+            for (int i = 0; i < names.length; i++) {
+                SerialPort port = (SerialPort) ports.get(i);
                 if (handler != null)
                     handler.notifyStartScan(names[i]);
-                free[i] = ports[i].openPort();
+                free[i] = port.openPort();
                 if (free[i])
-                    ports[i].closePort();
+                    port.closePort();
                 if (handler != null)
                     handler.notifyEndScan();
             }
