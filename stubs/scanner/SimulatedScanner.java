@@ -3,7 +3,8 @@
  * pair made by socat (see stubs/run-scanner.sh). It follows the line protocol of the serial Parser:
  * identification, the device description (NEWConfigGUI.xml, beside this file) as a zip by
  * XMODEM-1K, reads and writes of its parameters kept in memory, named commands, images it draws
- * (BMP and TIFF) and decoded codes (GetCode, or a line typed on its standard input). Its boot
+ * (BMP and TIFF; JPEG for the USB commands $?#01 and $?@ENIM) and decoded codes (GetCode, or a
+ * line typed on its standard input, which also makes an image while images are enabled). Its boot
  * loader starts on the boot-menu keys (0x00 or ESC bytes), shows its menu, receives a firmware by
  * XMODEM-1K on "@a" / "@c", reboots with "Waiting for a command..." and starts the application on
  * "@b"; the firmware's sw_release becomes the release it reports.
@@ -110,6 +111,8 @@ public class SimulatedScanner {
     final StringBuilder pending = new StringBuilder();
     String name = "GRYPHON", model = "D432", release = "610012345", compId = "F306000000";
     boolean imagesEnabled, dataEnabled, video;
+    /** Images in JPEG, the format of the USB commands ($?#01, $?@ENIM); else BMP and TIFF. */
+    boolean jpeg;
     /** Boot loader state: in the loader, and rebooted after a download. */
     boolean loader, rebooted;
     int keys;
@@ -363,6 +366,8 @@ public class SimulatedScanner {
         String typed = typedCodes.poll();
         if (typed != null && dataEnabled)
             reply(typed);
+        if (typed != null && imagesEnabled)
+            sendImage(typed);
         if (calibrationImageAt != 0 && now >= calibrationImageAt) {
             calibrationImageAt = 0;
             sendImage("Calibration");
@@ -393,6 +398,20 @@ public class SimulatedScanner {
                 return;
             case "$?@DISVI":
                 video = false;
+                reply("OK");
+                return;
+            case "$?#01":
+                jpeg = true;
+                sendImage("Image");
+                return;
+            case "$?@ENIM":
+            case "$?@DISIM":
+                imagesEnabled = jpeg = cmd.equals("$?@ENIM");
+                reply("OK");
+                return;
+            case "$?@ENSC":
+            case "$?@DISSC":
+                dataEnabled = cmd.equals("$?@ENSC");
                 reply("OK");
                 return;
             default:
@@ -469,6 +488,7 @@ public class SimulatedScanner {
         switch (message) {
             case "EnableImage":
                 imagesEnabled = true;
+                jpeg = false;
                 reply("ENABLED");
                 return;
             case "DisableImage":
@@ -502,7 +522,7 @@ public class SimulatedScanner {
 
     // ---------------------------------------------------------------- images
 
-    /** Draws a picture of a barcode; BMP and TIFF in turn, video frames in BMP. */
+    /** Draws a picture of a barcode; BMP and TIFF in turn, video frames in BMP, or JPEG. */
     void sendImage(String title) throws IOException {
         int n = ++imageCount;
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_BYTE_GRAY);
@@ -519,7 +539,7 @@ public class SimulatedScanner {
         g.drawString(title + " " + n, 20, 100);
         g.dispose();
         ByteArrayOutputStream data = new ByteArrayOutputStream();
-        ImageIO.write(img, n % 2 == 1 || title.equals("Video") ? "bmp" : "tiff", data);
+        ImageIO.write(img, jpeg ? "jpeg" : n % 2 == 1 || title.equals("Video") ? "bmp" : "tiff", data);
         reply("IMAGE");
         sendXmodem(data.toByteArray());
     }

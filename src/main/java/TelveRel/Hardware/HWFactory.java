@@ -17,7 +17,10 @@ import java.util.Vector;
  */
 public class HWFactory extends UnicastRemoteObject implements RemoteHWFactory {
 
-    /** USB scanners through the native USB library instead of their serial port. */
+    /**
+     * Set by the start (false) and by the splash's click handler, which nothing registers; detection
+     * does not read it, since USB detection (type 3) always goes through the native USB library.
+     */
     public static boolean trySimpleUSBParser = false;
 
     private final Vector listeners = new Vector();
@@ -31,7 +34,8 @@ public class HWFactory extends UnicastRemoteObject implements RemoteHWFactory {
     /**
      * Method create.
      * @param detectionType 0 the port and settings of InitializationData, 1 fast autodetect (each
-     * port at 115200 baud), 2 full autodetect (each port at every baud rate), 3 USB
+     * port at 115200 baud), 2 full autodetect (each port at every baud rate), 3 USB (the native
+     * USB library)
      * @param remote true when the caller is a remote client: the parser is exported for it
      * @param portMask which of systemPorts() autodetect tries; null for all
      * @return the parser of the scanner found, null when none answers
@@ -48,11 +52,7 @@ public class HWFactory extends UnicastRemoteObject implements RemoteHWFactory {
             }
             fire(4, null, null, client);
         }
-        Parser parser = null;
-        if (detectionType == 3 && trySimpleUSBParser)
-            parser = createUSBParser();
-        if (parser == null)
-            parser = detect(detectionType, portMask);
+        Parser parser = detectionType == 3 ? createUSBParser() : detect(detectionType, portMask);
         if (parser != null && remote)
             return new RemoteParser(parser);
         return parser;
@@ -80,8 +80,6 @@ public class HWFactory extends UnicastRemoteObject implements RemoteHWFactory {
         }
         for (int i = 0; i < ports.length; i++) {
             boolean allowed = (portMask == null || (i < portMask.length && portMask[i])) && free[i];
-            if (detectionType == 3)
-                allowed = free[i] && (ports[i].indexOf("USB") != -1 || ports[i].indexOf("ACM") != -1);
             for (int b = 0; allowed && b < bauds.length; b++) {
                 Parser parser = tryPort(ports[i], bauds[b], InitializationData.databitValues[1],
                                         InitializationData.parityValues[0],
@@ -123,12 +121,21 @@ public class HWFactory extends UnicastRemoteObject implements RemoteHWFactory {
         return null;
     }
 
+    /**
+     * The scanner on the native USB library, whose port name is then "USB"; null when the library
+     * is missing or no scanner answers.
+     */
     private Parser createUSBParser() {
         try {
             fire(3, "USB", "", null);
             SimpleUSBParser parser = new SimpleUSBParser(new USBport());
             parser.deviceIdentification = new String(parser.parse("$?$0").getDataBuffer());
-            return parser;
+            if (parser.deviceIdentification.indexOf("<device") != -1) {
+                InitializationData.portName = "USB";
+                return parser;
+            }
+            parser.disconnect();
+            return null;
         }
         catch (Throwable ex) {
             System.out.println("HWFactory: no native USB " + ex);

@@ -43,11 +43,28 @@ class DetectionTest {
     }
 
     @Test
+    void findsTheScannerThroughTheNativeUsbLibrary() throws Exception {
+        try (ScannerFixture fixture = new ScannerFixture()) {
+            Events events = new Events();
+            HWFactory factory = new HWFactory();
+            factory.addListener(events);
+            Parser parser = factory.create(3, false, null);
+            assertTrue(parser instanceof SimpleUSBParser);
+            assertTrue(parser.getDeviceIdentification().startsWith("<device name=\"GRYPHON\""));
+            assertEquals(List.of("query USB "), events.seen);
+            assertEquals("PK", new String(parser.getGuiDecription().getDataBuffer(), 0, 2));
+            assertEquals("BRG ", new String(parser.parse("$+$!BR $-").getDataBuffer()));
+            parser.disconnect();
+        }
+    }
+
+    @Test
     void noScannerAnsweringGivesNoParser() throws Exception {
         try (SocatPair silent = new SocatPair("/dev/ttyUSB9", "/tmp/ttyUSB9-silent")) {
             InitializationData.refreshPortState(null);
             InitializationData.portName = "ttyUSB9";
             assertNull(new HWFactory().create(0, false, null));
+            assertNull(new HWFactory().create(3, false, null));
         }
     }
 }
