@@ -7,7 +7,8 @@
  * line typed on its standard input, which also makes an image while images are enabled). Its boot
  * loader starts on the boot-menu keys (0x00 or ESC bytes), shows its menu, receives a firmware by
  * XMODEM-1K on "@a" / "@c", reboots with "Waiting for a command..." and starts the application on
- * "@b"; the firmware's sw_release becomes the release it reports.
+ * "@b"; the firmware's sw_release becomes the release it reports. Started with --dlc-base after
+ * the line, it answers as a reader that is neither LYNX nor GRYPHON (see dlcBase).
  */
 package scanner;
 
@@ -113,6 +114,22 @@ public class SimulatedScanner {
     boolean imagesEnabled, dataEnabled, video;
     /** Images in JPEG, the format of the USB commands ($?#01, $?@ENIM); else BMP and TIFF. */
     boolean jpeg;
+    /**
+     * A reader that is neither LYNX nor GRYPHON: identification in plain text, and its stored
+     * configuration sent in two halves, on "$+ZZ3$-" and on the " " that follows.
+     */
+    boolean dlcBase;
+    String storeRest = "";
+
+    public void answerAsDlcBase() {
+        dlcBase = true;
+        name = "DLC BASE";
+    }
+
+    /** The stored configuration: every command code with the values of its parameters. */
+    public String store() {
+        return configuration(commands.keySet().toArray(new String[0]));
+    }
     /** Boot loader state: in the loader, and rebooted after a download. */
     boolean loader, rebooted;
     int keys;
@@ -139,6 +156,8 @@ public class SimulatedScanner {
     public static void main(String[] args) throws Exception {
         String end = args.length > 0 ? args[0] : "scanner-end";
         SimulatedScanner scanner = new SimulatedScanner(new FileInputStream(end), new FileOutputStream(end));
+        if (args.length > 1 && args[1].equals("--dlc-base"))
+            scanner.answerAsDlcBase();
         Thread keyboard = new Thread(() -> {
             try {
                 BufferedReader typed = new BufferedReader(new InputStreamReader(System.in));
@@ -379,10 +398,24 @@ public class SimulatedScanner {
     }
 
     void command(String cmd) throws IOException {
+        if (dlcBase && cmd.equals("$+ZZ3$-")) {
+            String store = store();
+            reply(store.substring(0, store.length() / 2));
+            storeRest = store.substring(store.length() / 2);
+            return;
+        }
+        if (dlcBase && cmd.equals(" ")) {
+            reply(storeRest);
+            storeRest = "";
+            return;
+        }
         switch (cmd) {
             case "$?$0":
-                reply("<device name=\"" + name + "\" sw_release=\"" + release + "\" model=\"" + model
-                      + "\" CompId=\"" + compId + "\"/>");
+                if (dlcBase)
+                    reply("<device name=\"" + name + " SOFTWARE RELEASE " + release + " \"/>");
+                else
+                    reply("<device name=\"" + name + "\" sw_release=\"" + release + "\" model=\"" + model
+                          + "\" CompId=\"" + compId + "\"/>");
                 return;
             case "^?^0":
                 return; // no cradle
@@ -439,13 +472,17 @@ public class SimulatedScanner {
     }
 
     void read(String body) throws IOException {
+        String answer = configuration(body.trim().split(" +"));
+        reply(answer == null ? String.valueOf(NAK) : answer);
+    }
+
+    /** The codes with the values of their parameters, as a Read answers them; null for an unknown code. */
+    String configuration(String[] codes) {
         StringBuilder answer = new StringBuilder();
-        for (String code : body.trim().split(" +")) {
+        for (String code : codes) {
             List<String> names = commands.get(code);
-            if (names == null) {
-                reply(String.valueOf(NAK));
-                return;
-            }
+            if (names == null)
+                return null;
             answer.append(code);
             for (String n : names) {
                 Param p = params.get(n);
@@ -455,7 +492,7 @@ public class SimulatedScanner {
             }
             answer.append(' ');
         }
-        reply(answer.toString());
+        return answer.toString();
     }
 
     /** Takes the new values of a Save or Update; nothing is kept when one does not fit. */

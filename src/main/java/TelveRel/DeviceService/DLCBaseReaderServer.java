@@ -197,8 +197,6 @@ public class DLCBaseReaderServer extends ReaderServer {
             FileSelection fileSel;
             fileSel = new FileSelection( null );
             fileSelected = fileSel.selectFile( "Open device model", "xml", currentSaveDirectory );
-            // il file scelto viene sostituito da un modello fisso
-            fileSelected= new File("C:\\Documents and Settings\\utente\\My Documents\\gryphond200.xml");
 
 	    if(fileSelected == null ) {
 		System.out.println("Cancel!");

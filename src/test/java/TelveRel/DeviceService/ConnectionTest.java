@@ -4,13 +4,22 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import TelveRel.DeviceService.DeviceMessages.ConnectMessage;
 import TelveRel.DeviceService.DeviceMessages.DisconnectMessage;
+import TelveRel.DeviceService.DeviceMessages.GUIDescMessage;
 import TelveRel.Hardware.Channel.ComunicationInterface;
 import TelveRel.Hardware.Channel.HWChannelFactory;
 import TelveRel.Hardware.HWFactory;
 import TelveRel.ScannerFixture;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
 import java.util.EventObject;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class ConnectionTest {
@@ -46,5 +55,67 @@ class ConnectionTest {
         fixture.close();
         assertTrue(listener.lost.await(5, TimeUnit.SECONDS));
         assertFalse(server.isConnected());
+    }
+
+    static <T> T find(Class<T> type, Container parent) {
+        for (Component c : parent.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find(type, (Container) c) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The component of that type in a window on the screen, waited for. */
+    static <T> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50))
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && find(type, w) != null)
+                    return find(type, w);
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Answers the model file chooser with the file (null: Cancel); then the size message, if one comes. */
+    static CompletableFuture<Object> answer(File model) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                JFileChooser chooser = showing(JFileChooser.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    if (model == null)
+                        chooser.cancelSelection();
+                    else {
+                        chooser.setSelectedFile(model);
+                        chooser.approveSelection();
+                    }
+                });
+                if (model == null)
+                    return null;
+                JOptionPane size = showing(JOptionPane.class);
+                SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(size).dispose());
+                return size.getMessage();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+    }
+
+    @Test
+    void aReaderThatIsNeitherLynxNorGryphonIsBuiltFromTheChosenModel() throws Exception {
+        try (ScannerFixture fixture = new ScannerFixture()) {
+            fixture.scanner.answerAsDlcBase();
+            CompletableFuture<Object> cancel = answer(null);
+            assertNull(new NewDeviceServiceFactory(true).create(new HWFactory().create(0, false, null)));
+            cancel.get();
+
+            CompletableFuture<Object> size = answer(new File("stubs/scanner/NEWConfigGUI.xml"));
+            DeviceServer device = new NewDeviceServiceFactory(true).create(new HWFactory().create(0, false, null));
+            assertTrue(device instanceof DLCBaseReaderServer);
+            assertEquals("DLC BASE ", device.getName());
+            assertTrue(device.sendMessage(new GUIDescMessage()).getBuffer().toString().endsWith("NEWConfigGUI.xml"));
+            assertEquals("eprom size = " + fixture.scanner.store().length(), size.get());
+            device.sendMessage(new DisconnectMessage());
+        } finally {
+            new File("c:\\9600.dta").delete();
+        }
     }
 }
