@@ -26,8 +26,7 @@ JNIEXPORT jobject JNICALL Java_TelveRel_Hardware_USBportPolling_GetRegisteredNew
 
 static void call_back(JNIEnv *env, buffer *data, const char *callback, const char *text) {
     jclass cls = (*env)->GetObjectClass(env, instance);
-    jbyteArray bytes = (*env)->NewByteArray(env, data->len);
-    (*env)->SetByteArrayRegion(env, bytes, 0, data->len, (jbyte *) data->data);
+    jbyteArray bytes = line_bytes(env, data);
     (*env)->CallVoidMethod(env, instance, (*env)->GetMethodID(env, cls, "setData", "([B)V"), bytes);
     (*env)->CallVoidMethod(env, instance, (*env)->GetMethodID(env, cls, callback, "(Ljava/lang/String;)V"),
                            (*env)->NewStringUTF(env, text));
@@ -84,14 +83,5 @@ JNIEXPORT jboolean JNICALL Java_TelveRel_Hardware_USBportPolling_closeDevice(JNI
 }
 
 JNIEXPORT jbyteArray JNICALL Java_TelveRel_Hardware_USBportPolling_parse(JNIEnv *env, jobject self, jstring command) {
-    buffer reply = {0};
-    if (fd >= 0) {
-        const char *cmd = (*env)->GetStringUTFChars(env, command, NULL);
-        line_command(fd, cmd, &reply);
-        (*env)->ReleaseStringUTFChars(env, command, cmd);
-    }
-    jbyteArray result = (*env)->NewByteArray(env, reply.len);
-    (*env)->SetByteArrayRegion(env, result, 0, reply.len, (jbyte *) reply.data);
-    free(reply.data);
-    return result;
+    return line_parse(env, fd, command);
 }

@@ -156,3 +156,23 @@ void line_command(int fd, const char *cmd, buffer *reply) {
     }
     pthread_mutex_unlock(&line_lock);
 }
+
+/* A new Java byte array with the data. */
+jbyteArray line_bytes(JNIEnv *env, const buffer *data) {
+    jbyteArray bytes = (*env)->NewByteArray(env, data->len);
+    (*env)->SetByteArrayRegion(env, bytes, 0, data->len, (const jbyte *) data->data);
+    return bytes;
+}
+
+/* The drivers' parse: the scanner's answer to the command, empty when the device is not open. */
+jbyteArray line_parse(JNIEnv *env, int fd, jstring command) {
+    buffer reply = {0};
+    if (fd >= 0) {
+        const char *cmd = (*env)->GetStringUTFChars(env, command, NULL);
+        line_command(fd, cmd, &reply);
+        (*env)->ReleaseStringUTFChars(env, command, cmd);
+    }
+    jbyteArray result = line_bytes(env, &reply);
+    free(reply.data);
+    return result;
+}

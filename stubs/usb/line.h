@@ -4,6 +4,7 @@
 #ifndef LINE_H
 #define LINE_H
 
+#include <jni.h>
 #include <pthread.h>
 
 typedef struct {
@@ -18,5 +19,7 @@ int line_read_line(int fd, buffer *out, int first_ms);
 int line_xmodem_receive(int fd, buffer *out);
 int line_read_message(int fd, buffer *out, int first_ms);
 void line_command(int fd, const char *cmd, buffer *reply);
+jbyteArray line_bytes(JNIEnv *env, const buffer *data);
+jbyteArray line_parse(JNIEnv *env, int fd, jstring command);
 
 #endif

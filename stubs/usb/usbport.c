@@ -3,7 +3,6 @@
  * driver): the methods that the Java code calls, handed on to the simulated scanner (see line.c).
  */
 #include <jni.h>
-#include <stdlib.h>
 #include <unistd.h>
 
 #include "line.h"
@@ -33,18 +32,10 @@ JNIEXPORT jboolean JNICALL Java_TelveRel_Hardware_USBport_closeDevice(JNIEnv *en
 
 /* The scanner's answer to the command; empty when the device cannot be opened or does not answer. */
 JNIEXPORT jbyteArray JNICALL Java_TelveRel_Hardware_USBport_parse(JNIEnv *env, jobject self, jstring command) {
-    buffer reply = {0};
     if (fd < 0)
         fd = line_open();
-    if (fd >= 0) {
-        const char *cmd = (*env)->GetStringUTFChars(env, command, NULL);
-        line_command(fd, cmd, &reply);
-        (*env)->ReleaseStringUTFChars(env, command, cmd);
-        if (one_shot)
-            Java_TelveRel_Hardware_USBport_closeDevice(env, self);
-    }
-    jbyteArray result = (*env)->NewByteArray(env, reply.len);
-    (*env)->SetByteArrayRegion(env, result, 0, reply.len, (jbyte *) reply.data);
-    free(reply.data);
+    jbyteArray result = line_parse(env, fd, command);
+    if (one_shot)
+        Java_TelveRel_Hardware_USBport_closeDevice(env, self);
     return result;
 }
