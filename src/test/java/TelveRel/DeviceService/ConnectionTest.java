@@ -69,9 +69,11 @@ class ConnectionTest {
     /** The component of that type in a window on the screen, waited for. */
     static <T> T showing(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && find(type, w) != null)
-                    return find(type, w);
+            for (Window w : Window.getWindows()) {
+                T found = w.isShowing() ? find(type, w) : null;
+                if (found != null)
+                    return found;
+            }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
