@@ -3,8 +3,9 @@
  * pair made by socat (see stubs/run-scanner.sh). It follows the line protocol of the serial Parser:
  * identification, the device description (NEWConfigGUI.xml, beside this file) as a zip by
  * XMODEM-1K, reads and writes of its parameters kept in memory, named commands, images it draws
- * (BMP and TIFF; JPEG for the USB commands $?#01 and $?@ENIM) and decoded codes (GetCode, or a
- * line typed on its standard input, which also makes an image while images are enabled). Its boot
+ * (BMP and TIFF; JPEG for the USB commands $?#01 and $?@ENIM) and decoded codes: a line typed on
+ * its standard input is a code read, which also makes an image while images are enabled or
+ * calibration is on; GetCode answers the last one. An empty line alone is refused. Its boot
  * loader starts on the boot-menu keys (0x00 or ESC bytes), shows its menu, receives a firmware by
  * XMODEM-1K on "@a" / "@c", reboots with "Waiting for a command..." and starts the application on
  * "@b"; the firmware's sw_release becomes the release it reports. Started with --dlc-base after
@@ -107,11 +108,13 @@ public class SimulatedScanner {
     final Map<String, String> postCodes = new HashMap<>();
     final byte[] descriptionZip;
     final ConcurrentLinkedQueue<String> typedCodes = new ConcurrentLinkedQueue<>();
+    /** The last code read, that is the last line typed; null before any. */
+    volatile String lastCode;
     final StringBuilder line = new StringBuilder();
     /** Bytes of a command that came while a transfer waited to start; read before the line. */
     final StringBuilder pending = new StringBuilder();
     String name = "GRYPHON", model = "D432", release = "610012345", compId = "F306000000";
-    boolean imagesEnabled, dataEnabled, video;
+    boolean imagesEnabled, dataEnabled, video, calibration;
     /** Images in JPEG, the format of the USB commands ($?#01, $?@ENIM); else BMP and TIFF. */
     boolean jpeg;
     /**
@@ -137,8 +140,8 @@ public class SimulatedScanner {
     final StringBuilder loaderInput = new StringBuilder();
     /** The firmware received last, without the XMODEM padding. */
     public byte[] firmware;
-    long nextVideoFrame, calibrationImageAt;
-    int imageCount, codeCount;
+    long nextVideoFrame;
+    int imageCount;
 
     public SimulatedScanner(InputStream in, OutputStream out) throws Exception {
         this.in = in;
@@ -162,7 +165,7 @@ public class SimulatedScanner {
             try {
                 BufferedReader typed = new BufferedReader(new InputStreamReader(System.in));
                 for (String s; (s = typed.readLine()) != null; )
-                    scanner.typedCodes.add(s);
+                    scanner.type(s);
             } catch (IOException ex) {
                 // no console
             }
@@ -172,6 +175,12 @@ public class SimulatedScanner {
         System.out.println("Simulated " + scanner.name + " on " + end
                            + " (a line typed here is read as a barcode)");
         scanner.run();
+    }
+
+    /** A line typed on the console: a code that the scanner read. */
+    public void type(String code) {
+        lastCode = code;
+        typedCodes.add(code);
     }
 
     // ---------------------------------------------------------------- description
@@ -288,8 +297,8 @@ public class SimulatedScanner {
     }
 
     public void run() throws Exception {
-        while (true) {
-            int c = read(50);
+        for (int last = -1, c; true; last = c) {
+            c = read(50);
             if (loader) {
                 loader(c);
                 continue;
@@ -310,6 +319,8 @@ public class SimulatedScanner {
             if (c == '\r' || c == '\n') {
                 if (line.length() > 0)
                     command(line.toString());
+                else if (last != '\r' && last != '\n' && !endOfLineFollows())
+                    reply(String.valueOf(NAK)); // an empty line alone; CRs that pad a command are passed over
                 line.setLength(0);
             } else if (c >= 0)
                 line.append((char) c);
@@ -319,6 +330,14 @@ public class SimulatedScanner {
             } else if (line.length() == 0)
                 idle();
         }
+    }
+
+    /** Whether a CR or LF comes at once; another byte is kept to be read again. */
+    boolean endOfLineFollows() throws IOException {
+        int next = read(20);
+        if (next >= 0)
+            pending.insert(0, (char) next);
+        return next == '\r' || next == '\n';
     }
 
     void menu() throws IOException {
@@ -387,8 +406,8 @@ public class SimulatedScanner {
             reply(typed);
         if (typed != null && imagesEnabled)
             sendImage(typed);
-        if (calibrationImageAt != 0 && now >= calibrationImageAt) {
-            calibrationImageAt = 0;
+        if (typed != null && calibration) {
+            calibration = false;
             sendImage("Calibration");
         }
         if (video && imagesEnabled && now >= nextVideoFrame) {
@@ -541,14 +560,17 @@ public class SimulatedScanner {
                 dataEnabled = false;
                 reply("DISABLED");
                 return;
-            case "GetCode":
+            case "GetCode": // the last code read, refused before any
+                if (lastCode == null) {
+                    reply(String.valueOf(NAK));
+                    return;
+                }
                 reply("OK");
-                String[] samples = {"8012345678903", "TELVEREL-0001", "4006381333931", "HELLO WORLD"};
-                reply(samples[codeCount++ % samples.length]);
+                reply(lastCode);
                 return;
             case "EnableCalibration":
+                calibration = true; // the image comes with the next typed line
                 reply("OK");
-                calibrationImageAt = System.currentTimeMillis() + 8000; // the user pulls the trigger
                 return;
             default:
                 reply("OK");

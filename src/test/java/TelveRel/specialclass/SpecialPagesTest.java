@@ -75,8 +75,12 @@ class SpecialPagesTest {
             Received page = new Received();
             page.observer();
             page.sendEnableStringMessage();
-            page.sendGetStringMessage();
+            fixture.scanner.type("8012345678903");
+            fixture.scanner.type("TELVEREL-0001");
             assertEquals("8012345678903\r", new String(page.next()));
+            assertEquals("TELVEREL-0001\r", new String(page.next()));
+            page.sendGetStringMessage();
+            assertEquals("TELVEREL-0001\r", new String(page.next()));
             page.deleteObserver();
             parser.disconnect();
         }
