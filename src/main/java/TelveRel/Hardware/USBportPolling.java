@@ -93,8 +93,8 @@ public class USBportPolling extends JDialog {
 	  
 		public void textCallback(String text) {
 			System.out.println("TEXT");
-			// Builds a String and discards it; throws if no data was set yet.
-			new String(bufferFromDevice);
+			// Prints the code's text; throws if no data was set yet.
+			System.out.println(new String(bufferFromDevice));
 			
 		}
 		
@@ -154,8 +154,7 @@ public class USBportPolling extends JDialog {
 		byte backByteArr[]=parse((String) txtCommand.getSelectedItem());
 		if (backByteArr!=null) {
 			if (chkFileOut.isSelected()) {
-				// Always writes to "FILE.XXX"; the text field is not read.
-				writeBufferToFile("FILE.XXX",backByteArr);		
+				writeBufferToFile(txtFilename.getText(),backByteArr);		
 			}
 			else {
 				JOptionPane.showMessageDialog(this,new String(backByteArr),"parse result",JOptionPane.INFORMATION_MESSAGE);		

@@ -372,6 +372,7 @@ public class MainForm extends JFrame implements ActionListener {
 	  toolbarDevice.add(btnConnect, null);
 	  toolbarDevice.add(btnDisconnect, null);
 	  toolbarDevice.add(btnSwUpgrade, null);
+	  toolbarDevice.add(btnPortStatus, null);
 	  jPanel1.add(toolbarFile,new GridBagConstraints(1,0,1,1,0.0,0.0
 			  ,GridBagConstraints.WEST, GridBagConstraints.NONE,new Insets(0,0,0,0)
 			  ,0,0));

@@ -336,11 +336,10 @@ public class ExpertUserEditor extends JPanel {
   }
 
   /**
-   * Unlike the other helpers, the caret is read after the dialog closes, and the title comes from
-   * the FLSTR button text.
+   * Unlike the other helpers, the caret is read after the dialog closes.
    */
   void jbtnFPOS_actionPerformed(ActionEvent e) {
-    GeneralAdvFormFindPosition advform = new GeneralAdvFormFindPosition(this, jbtnFLSTR.getText());
+    GeneralAdvFormFindPosition advform = new GeneralAdvFormFindPosition(this, jbtnFPOS.getText());
     for(int i=0; i<stringId.length; i++) {
       advform.setStringIdItems(stringId[i]);
     }
