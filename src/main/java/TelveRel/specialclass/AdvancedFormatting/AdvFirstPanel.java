@@ -127,13 +127,13 @@ public class AdvFirstPanel extends AdvMainPanel
 			ParameterBuilder param = null;
 			//MatchCode
 			gr = new GroupBuilder("AdvFormat.MatchCodeType");
-			param = new ParameterBuilder("AdvFormat.MatchCodeType", new Integer(0));
+			param = new ParameterBuilder("AdvFormat.MatchCodeType", new Integer(jcbxMatchCode.getSelectedIndex()));
 			gr.add(param);
 			jcbxMatchCode.addActionListener(new ParameterListener(param));
 			v.add(gr);
 			//MatchCodeLength
 			gr = new GroupBuilder("AdvFormat.MatchCodeLength");
-			param = new ParameterBuilder("AdvFormat.MatchCodeLength", new Integer(0));
+			param = new ParameterBuilder("AdvFormat.MatchCodeLength", new Integer(jcbxMatchCodeLen.getSelectedIndex()));
 			gr.add(param);
 			jcbxMatchCodeLen.addActionListener(new ParameterListener(param));
 			v.add(gr);
@@ -146,7 +146,7 @@ public class AdvFirstPanel extends AdvMainPanel
 			v.add(gr);
 			//MatchFirstChar --------------------------------------------------
 			gr = new GroupBuilder("AdvFormat.MatchFirstChar");
-			param = new ParameterBuilder("AdvFormat.MatchFirstChar", new Integer(0));
+			param = new ParameterBuilder("AdvFormat.MatchFirstChar", new Integer(jcbxFirstChar.getSelectedIndex()));
 			gr.add(param);
 			jcbxFirstChar.addActionListener(new ParameterListener(param));
 			v.add(gr);
