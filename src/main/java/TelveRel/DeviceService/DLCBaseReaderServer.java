@@ -172,8 +172,8 @@ public class DLCBaseReaderServer extends ReaderServer {
     }
     /**
      * Connects, takes the model file, builds the description from it, then reads a configuration
-     * by two parse calls and shows its length. Returns false on a null file or on a failure while
-     * reading the file.
+     * by two parse calls and shows its length. Returns false on a null file, on a failure while
+     * reading the file, or on a file that holds no device description.
      */
     boolean init() throws Exception {
 
@@ -232,7 +232,16 @@ public class DLCBaseReaderServer extends ReaderServer {
         long startParsing = System.currentTimeMillis();
        
         
-        this.xmlBuilder.buildDescrXML();
+        try {
+            this.xmlBuilder.buildDescrXML();
+        }
+        catch(Exception e){
+            // No device description in the file: it ends as a cancelled choice does.
+            System.out.println("Parse error: " + e.getMessage());
+            parser.disconnect();
+            fireGuiDownloadFailed();
+            return false;
+        }
         
         long stopParsing = System.currentTimeMillis();
         

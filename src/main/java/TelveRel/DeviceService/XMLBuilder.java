@@ -61,7 +61,8 @@ class XMLBuilder extends DefaultHandler {
 
     /**
      * Parses the file and builds: the tables first, since the others look them up, then each
-     * parameter and multiParameter, then the messages.
+     * parameter and multiParameter, then the messages. A file with no parameters element holds no
+     * device description, and fails.
      */
     public void buildDescrXML() throws Exception {
         Base.theListTable = theListTable;
@@ -76,12 +77,17 @@ class XMLBuilder extends DefaultHandler {
         for (int i = 0; i < childrenStack.size(); i++)
             if (childrenStack.get(i) instanceof ElTableList)
                 ((Base) childrenStack.get(i)).build();
+        boolean described = false;
         for (int i = 0; i < childrenStack.size(); i++) {
             Base b = (Base) childrenStack.get(i);
-            if (b instanceof ElParameters)
+            if (b instanceof ElParameters) {
+                described = true;
                 for (int j = 0; j < b.children.size(); j++)
                     ((Base) b.children.get(j)).build();
+            }
         }
+        if (!described)
+            throw new Exception(fileName + " holds no device description");
         for (int i = 0; i < childrenStack.size(); i++)
             if (childrenStack.get(i) instanceof ElMessages)
                 ((Base) childrenStack.get(i)).build();

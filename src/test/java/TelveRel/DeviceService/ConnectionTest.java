@@ -21,6 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class ConnectionTest {
 
@@ -77,8 +78,8 @@ class ConnectionTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** Answers the model file chooser with the file (null: Cancel); then the size message, if one comes. */
-    static CompletableFuture<Object> answer(File model) {
+    /** Answers the model file chooser with the file (null: Cancel); then the size message, when sized. */
+    static CompletableFuture<Object> answer(File model, boolean sized) {
         return CompletableFuture.supplyAsync(() -> {
             try {
                 JFileChooser chooser = showing(JFileChooser.class);
@@ -90,7 +91,7 @@ class ConnectionTest {
                         chooser.approveSelection();
                     }
                 });
-                if (model == null)
+                if (!sized)
                     return null;
                 JOptionPane size = showing(JOptionPane.class);
                 SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(size).dispose());
@@ -102,14 +103,18 @@ class ConnectionTest {
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a modal message left open
     void aReaderThatIsNeitherLynxNorGryphonIsBuiltFromTheChosenModel() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
             fixture.scanner.answerAsDlcBase();
-            CompletableFuture<Object> cancel = answer(null);
+            CompletableFuture<Object> cancel = answer(null, false);
             assertNull(new NewDeviceServiceFactory(true).create(new HWFactory().create(0, false, null)));
             cancel.get();
+            CompletableFuture<Object> notAModel = answer(new File("pom.xml"), false);
+            assertNull(new NewDeviceServiceFactory(true).create(new HWFactory().create(0, false, null)));
+            notAModel.get();
 
-            CompletableFuture<Object> size = answer(new File("stubs/scanner/NEWConfigGUI.xml"));
+            CompletableFuture<Object> size = answer(new File("stubs/scanner/NEWConfigGUI.xml"), true);
             DeviceServer device = new NewDeviceServiceFactory(true).create(new HWFactory().create(0, false, null));
             assertTrue(device instanceof DLCBaseReaderServer);
             assertEquals("DLC BASE ", device.getName());
