@@ -6,8 +6,4 @@ import javax.swing.plaf.metal.DefaultMetalTheme;
  * The Metal theme of the program.
  */
 public class MetalLynxTheme extends DefaultMetalTheme {
-
-  public String getName() {
-    return "Lynx";
-  }
 }

@@ -14,7 +14,6 @@ import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -115,7 +114,6 @@ public class DataSave extends FileWorker implements Visitor
       if (doc.getDocumentElement() == null)
         throw new Exception("No device setting");
       Transformer transformer = TransformerFactory.newInstance().newTransformer();
-      transformer.setOutputProperty(OutputKeys.INDENT, "yes");
       transformer.transform(new DOMSource(doc), new StreamResult(selectedFile));
     }
     catch (Exception ex)

@@ -37,11 +37,6 @@ public class SerialChannel extends Observable implements ComunicationInterface {
         setProperty("DATABIT", dataBits);
         setProperty("PARITY", parity);
         setProperty("STOPBIT", stopBits);
-        setProperty("BLOCKSIZE", "128");
-    }
-
-    public String getPortName() {
-        return portName;
     }
 
     public synchronized void open() throws Exception {

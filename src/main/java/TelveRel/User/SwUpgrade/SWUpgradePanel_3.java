@@ -182,9 +182,6 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
   }
 
   /**
-   * Called from the sender thread and from the observer, not only from the event thread.
-   */
-  /**
    * The status text is set on the event thread: set from another thread, the text area's document
    * lock and the event thread's layout can wait on each other for ever.
    */
@@ -200,6 +197,9 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
       SwingUtilities.invokeAndWait(set);
   }
 
+  /**
+   * Called from the sender thread and from the observer, not only from the event thread.
+   */
   public void setProgressBarValueAndLabel(int val,String str){
     jProgressBar1.setValue(val);
     jLabel1.setText(str);
