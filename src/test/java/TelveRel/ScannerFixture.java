@@ -1,6 +1,10 @@
 package TelveRel;
 
+import TelveRel.DeviceService.NewDeviceServiceFactory;
 import TelveRel.Hardware.Channel.InitializationData;
+import TelveRel.Hardware.HWFactory;
+import TelveRel.Hardware.Parser;
+import TelveRel.User.listener.CommandListener;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import scanner.SimulatedScanner;
@@ -28,6 +32,13 @@ public class ScannerFixture implements AutoCloseable {
         t.start();
         InitializationData.refreshPortState(null);
         InitializationData.portName = "ttyUSB9";
+    }
+
+    /** Connects to the scanner and hands the device server to the pages' listeners. */
+    public Parser connect() throws Exception {
+        Parser parser = new HWFactory().create(0, false, null);
+        new CommandListener().setDeviceServer(new NewDeviceServiceFactory(true).create(parser));
+        return parser;
     }
 
     public void close() throws Exception {

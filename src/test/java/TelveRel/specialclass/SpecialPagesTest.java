@@ -3,9 +3,6 @@ package TelveRel.specialclass;
 import static org.junit.jupiter.api.Assertions.*;
 
 import TelveRel.DeviceService.Data;
-import TelveRel.DeviceService.DeviceServer;
-import TelveRel.DeviceService.NewDeviceServiceFactory;
-import TelveRel.Hardware.HWFactory;
 import TelveRel.Hardware.Parser;
 import TelveRel.ScannerFixture;
 import TelveRel.User.listener.CommandListener;
@@ -36,17 +33,10 @@ class SpecialPagesTest {
         }
     }
 
-    static Parser connect() throws Exception {
-        Parser parser = new HWFactory().create(0, false, null);
-        DeviceServer server = new NewDeviceServiceFactory(true).create(parser);
-        new CommandListener().setDeviceServer(server);
-        return parser;
-    }
-
     @Test
     void acquiredImagesComeAsBmpAndTiffAndAreDecoded() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
-            Parser parser = connect();
+            Parser parser = fixture.connect();
             Received page = new Received();
             page.observer();
             assertFalse(page.sendEnableImageMessage().getName().startsWith("ERROR"));
@@ -71,7 +61,7 @@ class SpecialPagesTest {
     @Test
     void codesReadByTheScannerReachTheCodeViewer() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
-            Parser parser = connect();
+            Parser parser = fixture.connect();
             Received page = new Received();
             page.observer();
             page.sendEnableStringMessage();
@@ -89,7 +79,7 @@ class SpecialPagesTest {
     @Test
     void theDebugPageShowsTheAnswerAndTheRefusal() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
-            Parser parser = connect();
+            Parser parser = fixture.connect();
             Debug debug = new Debug();
             debug.jText.setText("$+$!BR $-");
             debug.jbtnSave.doClick();

@@ -2,11 +2,8 @@ package TelveRel.specialclass.AdvancedFormatting;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import TelveRel.DeviceService.NewDeviceServiceFactory;
-import TelveRel.Hardware.HWFactory;
 import TelveRel.Hardware.Parser;
 import TelveRel.ScannerFixture;
-import TelveRel.User.listener.CommandListener;
 import org.junit.jupiter.api.Test;
 
 class AdvancedFormattingFormTest {
@@ -14,8 +11,7 @@ class AdvancedFormattingFormTest {
     @Test
     void theFirstPageSendsTheValuesItShows() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
-            Parser parser = new HWFactory().create(0, false, null);
-            new CommandListener().setDeviceServer(new NewDeviceServiceFactory(true).create(parser));
+            Parser parser = fixture.connect();
             AdvancedFormattingForm form = new AdvancedFormattingForm();
             form.jbtnFormat1.doClick();
             form.jbtnNext.doClick();

@@ -2,12 +2,9 @@ package TelveRel.specialclass.GeneralAdvFormatting;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import TelveRel.DeviceService.NewDeviceServiceFactory;
-import TelveRel.Hardware.HWFactory;
 import TelveRel.Hardware.Parser;
 import TelveRel.ScannerFixture;
 import TelveRel.User.ParameterBuilder;
-import TelveRel.User.listener.CommandListener;
 import org.junit.jupiter.api.Test;
 
 class AdvancedFormattingTest {
@@ -71,8 +68,7 @@ class AdvancedFormattingTest {
     @Test
     void thePageSavesItsExpressionToTheScannerAndRefusesALongOne() throws Exception {
         try (ScannerFixture fixture = new ScannerFixture()) {
-            Parser parser = new HWFactory().create(0, false, null);
-            new CommandListener().setDeviceServer(new NewDeviceServiceFactory(true).create(parser));
+            Parser parser = fixture.connect();
             GeneralAdvFormatting1 page = new GeneralAdvFormatting1();
             page.setParam(new ParameterBuilder("AdvFormat1", ""));
             page.textArea.setText("FSTR<#DS,\"3c\",\"3e\",0> + \"2d\"");
