@@ -249,6 +249,9 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
       }
       catch(Exception exp) {
         System.out.println("An error occoured creating a local HWFactory \n");
+        activateFinish = true;
+        deviceNotDetected();
+        return;
       }
     }
     else {
@@ -316,6 +319,8 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
         detectionType = 0;
       }
     }
+    // A parser left from an earlier activation is not taken for a new one.
+    parser = null;
     try {
       // The second argument is true only when a remote factory is in use.
       if (tracker.HWF != null)
@@ -368,6 +373,18 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
       String cradleModel = NewDeviceServiceFactory.getModelNameFromDeviceIdentificationAnswer( cradleIdentification);
       String[][] cradleInfo = {{"Device","Name","Model","Software Release"},{" ",cradleName,cradleModel,cradleSWRelease}};
       detectionInfo.add(cradleInfo);
+    }
+    // A parser whose answers name no device counts as nothing detected; its port is closed.
+    if (detectionInfo.isEmpty()) {
+      try {
+        parser.closePort();
+      }
+      catch(Exception ex) {
+        System.out.println("An error occoured while DDP disconnect the parser and closes the CI" + ex);
+      }
+      activateFinish = true;
+      deviceNotDetected();
+      return;
     }
     deviceDetectedComplete(detectionInfo);
     // Back and Next are enabled when a button is still disabled, meaning one or no device was

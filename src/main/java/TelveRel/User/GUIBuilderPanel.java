@@ -26,6 +26,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -241,11 +242,11 @@ public class GUIBuilderPanel extends JPanel implements Wizardable, Controller {
             // The reported duration covers the cancel check and specialBehaviorOnShow only, not
             // the GUI parsing.
             long startReadingTime = System.currentTimeMillis();
-            // A cancel that arrived during the build is honoured here; execution still continues
-            // below.
+            // A cancel that arrived during the build is honoured here, and the step ends.
             if (canContinue == Boolean.FALSE) {
                 mainForm.deviceServer.sendMessage(new DisconnectMessage());
                 listener.cancelAccepted(new MemberEvent(this));
+                return;
             }
       /* leggo la configurazione ora letta dal buffer */
             try {
@@ -273,11 +274,19 @@ public class GUIBuilderPanel extends JPanel implements Wizardable, Controller {
             if (canContinue == Boolean.FALSE) {
                 mainForm.deviceServer.sendMessage(new DisconnectMessage());
                 listener.cancelAccepted(new MemberEvent(this));
+                return;
             }
-            // Any exception in the build is swallowed, so Next stays disabled and the step stops
-            // with no message.
             listener.enableNextMember(new MemberEvent(this));
         } catch (Exception ex) {
+            // A failed build is shown, and the wizard ends as a cancel does, with the device
+            // disconnected.
+            ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "An error occurred while building the device configuration.\n" + ex, "TelveRel", JOptionPane.ERROR_MESSAGE);
+            try {
+                mainForm.deviceServer.sendMessage(new DisconnectMessage());
+            } catch (Exception disconnectEx) {
+            }
+            listener.cancelAccepted(new MemberEvent(this));
         }
     }
 

@@ -256,7 +256,7 @@ public class NewDeviceServicePanel extends JPanel implements Wizardable, Control
                             }
 
                             // try to cancel
-                            listener.cancelAccepted(new MemberEvent(this));
+                            listener.cancelAccepted(new MemberEvent(NewDeviceServicePanel.this));
 
                         }
                     });
@@ -320,7 +320,7 @@ public class NewDeviceServicePanel extends JPanel implements Wizardable, Control
                     }
 
                     // try to cancel
-                    listener.cancelAccepted(new MemberEvent(this));
+                    listener.cancelAccepted(new MemberEvent(NewDeviceServicePanel.this));
 
                 }
             });

@@ -260,6 +260,10 @@ public class NewLookupRemotePanel extends JPanel implements Wizardable {
                                serverName + "*- : " + rex);
             foundAnHWFactory = false;
         } catch (Exception ex) {
+            // A name that is not bound, is malformed or names another object is shown too.
+            JOptionPane.showMessageDialog(this, " TelveRel could not connect to the remote PC : \n"
+                    + serverName + "\n\n" + "Error details :" + "\n" + ex,
+                    "Connection failed", JOptionPane.ERROR_MESSAGE);
             foundAnHWFactory = false;
         }
         if (foundAnHWFactory) {

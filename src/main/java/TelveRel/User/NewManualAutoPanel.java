@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -326,10 +327,18 @@ public class NewManualAutoPanel extends JPanel implements Wizardable{
         else HWF=new HWFactory();
         portValues= HWF.systemPorts();
       }
-      catch (Exception ex) {ex.printStackTrace();}
-      // The progress bar is sized by the number of ports found, one step per port scanned. If
-      // systemPorts threw above, portValues keeps its previous value, or stays null on the first
-      // attempt.
+      catch (Exception ex) {
+        // The failure is shown and the page is left as it was, so the user can try again or
+        // cancel.
+        ex.printStackTrace();
+        JOptionPane.showMessageDialog(this, "An error occurred while listing the serial ports.\n" + ex, "TelveRel", JOptionPane.ERROR_MESSAGE);
+        ev=new MemberEvent(this);
+        listener.enableBackMember(ev);
+        listener.enableCancelOption(ev);
+        listener.enableNextMember(ev);
+        return;
+      }
+      // The progress bar is sized by the number of ports found, one step per port scanned.
       progressPort=new ProgresBarSerialPort(portValues.length);
       progressPort.setSize(300, 50);
       Dimension screenSize= parentFrame.getSize();

@@ -108,8 +108,8 @@ public class NewSerialChannelSetupPanel extends JPanel implements Wizardable {
   JLabel lblIcon = new JLabel();
 
   /**
-   * Any exception during setup is only printed, so a failing port query leaves a partly built
-   * panel instead of stopping the wizard.
+   * Any exception during setup is only printed; a failing port query leaves the panel with no
+   * port, so it shows its warning.
    */
   public NewSerialChannelSetupPanel(MainForm mainForm,
                                     ConnectionWizardTrackKeeper tracker,
@@ -119,8 +119,16 @@ public class NewSerialChannelSetupPanel extends JPanel implements Wizardable {
       this.tracker = tracker;
       this.HWF = HWF;
       // Ports must be read before jbInit0, which stores portValues as the values list for panel 1.
-      portValues = HWF.systemPorts();
-      portFree = HWF.systemFreePorts();
+      // When they cannot be read, no port is listed and the page shows its warning.
+      try {
+        portValues = HWF.systemPorts();
+        portFree = HWF.systemFreePorts();
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+        portValues = new String[0];
+        portFree = new boolean[0];
+      }
       this.jbInit0();
       jbInit();
       jbInit2();

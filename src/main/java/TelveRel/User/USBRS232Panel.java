@@ -24,6 +24,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -202,7 +203,15 @@ public class USBRS232Panel extends JPanel implements Wizardable{
 				portValues = HWF.systemPorts();
 			}
 			catch(Exception ex){
+				// The failure is shown and the page is left as it was, so the user can choose
+				// again, go back or cancel.
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "An error occurred while listing the serial ports.\n" + ex, "TelveRel", JOptionPane.ERROR_MESSAGE);
+				ev = new MemberEvent(this);
+				listener.enableBackMember(ev);
+				listener.enableCancelOption(ev);
+				listener.enableNextMember(ev);
+				return;
 			}
 			
 			//faccio partire avanzamento progressbar

@@ -289,8 +289,9 @@ public class WizardFrame extends JDialog {
         // only afterwards.
         setModal( true );
         
-        // currentMemberIndex is not reset here, so a second go() starts from wherever the last run
-        // stopped while the first panel is still shown.
+        // Each run starts on the first member; a panel left from an earlier run is taken out.
+        centralPanel.removeAll();
+        currentMemberIndex = 0;
         Wizardable currentMember = (Wizardable) members.elementAt( currentMemberIndex );
         setProgressBarVisible( false );
         

@@ -134,10 +134,8 @@ class BinFileChecker extends Thread {
 
         } // catch
 
-        // Only YES continues. A dialog closed with the close button returns CLOSED_OPTION, which
-        // is neither CANCEL nor NO, so it also continues.
-        if ( ok_To_Continue != JOptionPane.CANCEL_OPTION &&
-                ok_To_Continue != JOptionPane.NO_OPTION) {
+        // Only YES continues; a dialog closed with the close button (CLOSED_OPTION) does not.
+        if ( ok_To_Continue == JOptionPane.YES_OPTION) {
 
             panel.txtFileName.setText(choosedFile.getPath());
 

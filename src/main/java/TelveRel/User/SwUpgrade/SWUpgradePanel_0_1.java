@@ -274,7 +274,8 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			Thread.sleep(500);
 			
 			// Watchdog thread started before the first send, so a sendReceive that never returns
-			// can be acted on.
+			// can be acted on; passed is static, so an earlier upgrade's answer is cleared first.
+			passed = false;
 			check = new CheckBlockAnswer(this);
 			check.start();
 			
@@ -372,6 +373,14 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 		}
 		catch(Exception ex) {
 			System.out.print(ex);
+			// The failure is shown here, not by the watchdog, and Back and Cancel come back so
+			// the user can leave the page.
+			passed = true;
+			parentFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			JOptionPane.showMessageDialog(this, "An error occurred while looking for the device.\n" + ex, "TelveRel", JOptionPane.ERROR_MESSAGE);
+			MemberEvent ev = new MemberEvent(this);
+			listener.enableBackMember(ev);
+			listener.enableCancelOption(ev);
 		}
 
 	}

@@ -126,23 +126,29 @@ public class SWUpgradePanel_2
 
       try {
 
-      if (complete) {
+      try {
 
-        // The two bytes are the characters '@' and 'b', sent as the raw command.
-        byte[] cmd={(byte)'@','b'};
+        if (complete) {
 
-        // esegue il reset del device (stoppa il programma caricato!)
+          // The two bytes are the characters '@' and 'b', sent as the raw command.
+          byte[] cmd={(byte)'@','b'};
 
-        OutputStream out=tracker.port.getOutputStream();
+          // esegue il reset del device (stoppa il programma caricato!)
 
-        out.write(cmd);
-        out.flush();
+          OutputStream out=tracker.port.getOutputStream();
+
+          out.write(cmd);
+          out.flush();
+
+        }
+
+      } finally {
+
+        // chiude la porta seriale (also when the reset could not be written)
+
+        tracker.port.close();
 
       }
-
-      // chiude la porta seriale
-
-      tracker.port.close();
 
       // ridisegna lo sfondo del Wizard
 
@@ -167,8 +173,8 @@ public class SWUpgradePanel_2
 
     } catch (Exception ex) {
 
-      // Errors, including a failed write on a port that is already gone, are only printed, so the
-      // callers always go on.
+      // Errors, including a failed write on a port that is already gone, are only printed (the
+      // port is closed all the same), so the callers always go on.
       System.out.println("SWUpgradePanel_2:returnMenu()= "+ex);
 
     }

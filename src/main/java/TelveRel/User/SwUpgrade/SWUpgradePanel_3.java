@@ -280,10 +280,14 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
       port.close();
       listener.showNextMember(new MemberEvent(this));
     }catch(Exception ex){
+      System.out.println("SWUpgradePanel_3:afterBinFileSending -> " + ex);
       try{
         port.close();
       }catch(Exception excp){
       }
+      // The next page reports the upgrade as not completed.
+      tracker.setMenuFound(false);
+      listener.showNextMember(new MemberEvent(this));
     }
   }//afterBinFileSending
 
