@@ -22,9 +22,8 @@ class MessageGlobalList extends Vector{
 	*/
 	private int getMessageId(String name){
 		for(int i = 0; i < size(); i++){
-			// This is a prefix match, so the first message whose name starts with the argument
-			// wins, and an empty argument matches the first entry.
-			if(((Message)get(i)).getName().startsWith(name))
+			// Only the message with exactly this name matches.
+			if(((Message)get(i)).getName().equals(name))
 				return i;
 		}
 		return -1;

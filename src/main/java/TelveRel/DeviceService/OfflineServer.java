@@ -202,6 +202,7 @@ Frame owner;
           in.close();
           out.close();
         }
+        file.close();
         System.out.println(" ok!("+(System.currentTimeMillis() - timedownGui)+" ms ) "+
         "Mem:"+(float)(Runtime.getRuntime().totalMemory()-memGUI)/1E06 + "Mb");
         xmlBuffer = new StringBuffer(xmlAbsFileName);

@@ -19,8 +19,8 @@ class ParameterGlobalList extends Vector {
 
  private int getId(String name){
    for(int i=0;i<size();i++){
-     // Prefix match, first hit wins: asking for "Gain" returns "Gain2" if it comes before "Gain".
-     if(((Parameter)get(i)).getName().startsWith(name)){
+     // Only the parameter with exactly this name matches.
+     if(((Parameter)get(i)).getName().equals(name)){
         return i;
      }
    }

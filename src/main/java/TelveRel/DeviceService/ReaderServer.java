@@ -155,6 +155,7 @@ String xmlAbsFileName=null;
         if (entry.getName().equals("NEWConfigGUI.xml") || entry.getName().equals("CradleConfigGUI.xml"))
           xmlFileSize = entryFile.length();
       }
+      file.close();
       long downloadTimeAndUnzipp = System.currentTimeMillis() - timeGui;
       System.out.println(" ok!"+"("+ (System.currentTimeMillis() - timedownGui) + " ms ) "+"Mem:"+((float)(Runtime.getRuntime().totalMemory() - memGUI))/1E06+"Mb");
        // The size is passed in whole kilobytes. For example, 5000 bytes becomes 4.
@@ -781,12 +782,11 @@ String xmlAbsFileName=null;
       }
       System.out.println("ReaderServer Try to connect...");
       sendMessageState("Try to connect...");
-      // Any exception from connect is swallowed, and listeners are still told the connection
-      // completed.
       parser.connect();
     }
     catch (Exception ex) {
-      // connection errors are ignored here
+      // A failed connect is reported as an error, and listeners are not told it completed.
+      return sendExceptionMessage(ex);
     }
     fireConnectionCompleted();
     try

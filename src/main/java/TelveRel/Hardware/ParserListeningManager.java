@@ -8,8 +8,8 @@ import java.util.Vector;
 public class ParserListeningManager {
 
     /**
-     * A Vector, so a single add, remove or elementAt is synchronized. A whole fire loop is not,
-     * and a listener removed mid-loop can cause the next one to be skipped.
+     * A Vector, so a single add or remove is synchronized. Each fire loop goes over a copy, so a
+     * listener removed mid-loop does not make the next one be skipped.
      */
     Vector listenersList = new Vector();
 
@@ -38,8 +38,9 @@ public class ParserListeningManager {
     protected void fireImageDownloadProgress(ProtocolData data) {
         // Each listener has its own try block, so one failing listener, local or remote, never
         // stops delivery to the rest. The failure is only printed.
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 // A new event is built for each listener, but all of them share the same
                 // ProtocolData instance.
@@ -56,8 +57,9 @@ public class ParserListeningManager {
      * Method fireConnectionAborted.
      */
     protected void fireConnectionAborted() {
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 // The message is fixed and set through setMessageState, so receivers see
                 // isThereMessageEvent() true, not the abort flag.
@@ -76,8 +78,9 @@ public class ParserListeningManager {
      * Method fireConnectionLost.
      */
     protected void fireConnectionLost() {
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 // Like the abort case, the loss is reported as a plain message event with an error
                 // text.
@@ -97,8 +100,9 @@ public class ParserListeningManager {
      * @param data
      */
     protected void fireImageDownloadFinish(ProtocolData data) {
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 aListener.imageDownloadFinish(new ParserEvent(data));
             } catch (java.rmi.RemoteException rex) {
@@ -114,8 +118,9 @@ public class ParserListeningManager {
      * @param data
      */
     protected void fireImageDownloadStart(ProtocolData data) {
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 aListener.imageDownloadStart(new ParserEvent(data));
             } catch (java.rmi.RemoteException rex) {
@@ -132,8 +137,9 @@ public class ParserListeningManager {
      * @param data
      */
     protected void fireCodeReadFinish(ProtocolData data) {
-        for (int i = 0; i < listenersList.size(); i++) {
-            ParserListener aListener = (ParserListener) listenersList.elementAt(i);
+        Object[] listeners = listenersList.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ParserListener aListener = (ParserListener) listeners[i];
             try {
                 aListener.codeReadFinish(new ParserEvent(data));
             } catch (java.rmi.RemoteException rex) {

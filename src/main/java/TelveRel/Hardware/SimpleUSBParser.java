@@ -14,8 +14,7 @@ public class SimpleUSBParser implements Parser , Serializable{
 	private USBport hw;
 	private ParserListeningManager listeningManager = new ParserListeningManager();
 	/**
-	 * Set only after openDevice returns and cleared after closeDevice; the boolean results of both
-	 * are ignored, so this flag does not show whether the native call succeeded.
+	 * Set from the result of openDevice and cleared after closeDevice, whose result is ignored.
 	 */
 	private boolean connected=false;
 	
@@ -29,8 +28,7 @@ public class SimpleUSBParser implements Parser , Serializable{
     {
   
        // The device type string is passed unchanged to the native openDevice.
-       hw.openDevice("DLBulkUsb");
-       connected=true;
+       connected=hw.openDevice("DLBulkUsb");
 	
     }
 	   
@@ -50,10 +48,8 @@ public class SimpleUSBParser implements Parser , Serializable{
 
     public ProtocolData parse(String command) throws Exception, RemoteException
     {
-    	  // Leading and trailing whitespace is trimmed before the native call, so a command's own
-    	  // terminator such as "\r" is also stripped here; a null command throws before reaching
-    	  // the device.
-    	  byte[]guiBuffer=hw.parse(command.trim());
+    	  // The command goes to the native call as it is, with its own terminator such as "\r".
+    	  byte[]guiBuffer=hw.parse(command);
     	  ProtocolData data= new ProtocolData();
     	  data.setDataBuffer(guiBuffer);
     	  return data;

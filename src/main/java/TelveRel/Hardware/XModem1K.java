@@ -222,12 +222,16 @@ public class XModem1K extends Observable implements ComunicationInterface{
 		// Incoming characters are discarded between the data and the CRC, so a reply for this
 		// block must not arrive before the CRC is sent.
 		xEmptyRxBuf(WAIT_PERIOD);
-		// In checksum mode (NAK start) no check bytes are sent at all.
+		// In checksum mode (NAK start) one byte, the sum of the data bytes, follows the block.
 		if(iscrc==TRUE){ // CRC checksum 16-bit
 			int crc=0;
 			crc=calcCRC(block, size);
 			xputchar(crc>>8);
 			xputchar(crc);
+		}else{ // arithmetic checksum 8-bit
+			int sum=0;
+			for (int i = 0; i < size; i++) sum += block[i] & 0xFF;
+			xputchar(sum & 0xFF);
 		}//of thie if
 	}//of xputblock()
 	
@@ -487,7 +491,8 @@ public class XModem1K extends Observable implements ComunicationInterface{
 		blocknum = 1;
 		retry = 0;
 		sizep = 0;
-		byte[] buffer=new byte[bsize];
+		// Sized for the larger block, since SOH and STX blocks may be mixed in one transfer.
+		byte[] buffer=new byte[1024];
 		int count=0;
 		for (;;) {
 			int oks=0;
@@ -507,7 +512,7 @@ public class XModem1K extends Observable implements ComunicationInterface{
 					}//of the if
 				}//of the if
 				retry = 0;
-				byteArrayOutputStream.write(buffer);
+				byteArrayOutputStream.write(buffer, 0, bsize);
 				offset+=bsize;
 				sizep+=bsize;
 				// Block numbers wrap at 255 back to 0, as on the wire.
@@ -669,21 +674,25 @@ public class XModem1K extends Observable implements ComunicationInterface{
 				}//of the for
 				offset = 0;
 			}//of the if
-			// Bytes are returned sign-extended, so a byte of 0x80 or above comes back negative,
-			// never in 0..255.
-			return buf[offset++];
+			// Bytes are returned in 0..255, as InputStream.read requires.
+			return buf[offset++] & 0xFF;
 		}//of read()
 		
 		/**
-		 * The array reads go straight to the port stream and bypass XMODEM framing and the local
-		 * buffer; only read() decodes blocks.
+		 * The array reads give the decoded data, as read() does: what is buffered, after a new
+		 * transfer when nothing is.
 		 */
 		public int read(byte[] b) throws IOException {
-			return in.read(b);
+			return read(b, 0, b.length);
 		}
 		
 		public int read(byte[] b, int off, int len) throws IOException {
-			return in.read(b, off, len);
+			if (len == 0) return 0;
+			b[off] = (byte) read();
+			int n = Math.min(len - 1, available());
+			System.arraycopy(buf, offset, b, off + 1, n);
+			offset += n;
+			return n + 1;
 		}
 		
 		public void reset() throws IOException {
@@ -744,6 +753,8 @@ public class XModem1K extends Observable implements ComunicationInterface{
 				this.xmodem.status = this.xmodem.xmodem_tx(byteArrayOutputStream.toByteArray(), byteArrayOutputStream.size());
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed write is a failed transfer, whatever the last status was.
+				this.xmodem.status = this.xmodem.BADNEWS;
 			}
 			if(this.xmodem.status!=this.xmodem.GOODNEWS) {
 				System.out.println("status "+this.xmodem.status);

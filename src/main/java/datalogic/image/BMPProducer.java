@@ -95,9 +95,9 @@ public class BMPProducer implements ImageProducer {
     if (bmpInfo.iBitPixel == 24) {
       int iPad;
 
-      // Padding is the stored row length minus the pixel bytes. For example, 32 bytes per row
-      // minus 10*3 gives 2.
-      long lPad = (bmpInfo.iDimensione / bmpInfo.iHeight) -
+      // Rows are padded to a multiple of 4 bytes, whatever the stored image size says (it may be
+      // 0). For example, width 10 gives 30 pixel bytes in a 32-byte row, so the padding is 2.
+      long lPad = ((((long) bmpInfo.iWidth * 3) + 3) & ~3L) -
                   ((long) bmpInfo.iWidth * 3);
       if (lPad < 0) {
         dis.close();
@@ -138,7 +138,8 @@ public class BMPProducer implements ImageProducer {
 
       int i, j, iPad;
 
-      iPad = (bmpInfo.iDimensione / bmpInfo.iHeight) - bmpInfo.iWidth;
+      // Rows are padded to a multiple of 4 bytes, whatever the stored image size says.
+      iPad = ((bmpInfo.iWidth + 3) & ~3) - bmpInfo.iWidth;
       if (iPad < 0) {
         dis.close();
         throw new UnknownBitmapException();

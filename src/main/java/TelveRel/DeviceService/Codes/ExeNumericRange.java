@@ -53,7 +53,7 @@ public String getName(){
 
 /**
  * Dato un codice testuale, torna il valore numerico corrispondente
- * @param buf il buffer che inizia con il codice testuale (due cifre esadecimali)
+ * @param buf il buffer che inizia con il codice testuale (tante cifre esadecimali quante quelle di max)
  * @return il valore numerico corrispondente. Se il buffer e' vuoto, torna il buffer stesso
  */
 
@@ -62,8 +62,8 @@ public Object getValueId(StringBuffer buf){
    if (buf.length() == 0)
        return buf;
    String str;
-   // Always reads two hex digits, regardless of maxLen; a one-character buffer throws.
-   str=buf.substring(0,2);
+   // Reads as many hex digits as getCode writes, the width of max.
+   str=buf.substring(0,maxLen);
    int retval=Integer.decode("0x" + str).intValue();
    return retval;
 }
@@ -71,7 +71,7 @@ public Object getValueId(StringBuffer buf){
 public StringBuffer parse(StringBuffer buf){
  if (buf.length() == 0)
      return buf;
- // Removes the same two characters getValueId reads.
- return new StringBuffer(buf.substring(2));
+ // Removes the same characters getValueId reads.
+ return new StringBuffer(buf.substring(maxLen));
 }
 }

@@ -12,4 +12,11 @@ public GUIDescMessage() {
   super("GUI",null);
   
 }
+
+/**
+ * Dispatches to the visitor overload for GUI description messages.
+ */
+GUIMessage accept(DeviceVisitor user) throws Exception {
+    return (GUIMessage)user.behaviour(this);
+  }
 }

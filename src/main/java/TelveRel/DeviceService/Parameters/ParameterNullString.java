@@ -25,7 +25,8 @@ public  ParameterNullString(String name,boolean cutETX) {
 public String getCode(Object parameter) throws Exception {
   int i;
   char ch;
-  // si genera la stringa di codice; spazi e caratteri di controllo diventano \xNN
+  // si genera la stringa di codice; spazi e caratteri di controllo fino a 255, e la barra
+  // rovesciata stessa, diventano \xNN
   StringBuffer  buf=new StringBuffer((String)parameter);
   StringBuffer outbuf=new StringBuffer();
 
@@ -34,14 +35,15 @@ public String getCode(Object parameter) throws Exception {
   
   for(i = 0; i < buf.length(); i++) {
      ch=buf.charAt(i);
-     // With checkSpace off, every character is copied as is, including spaces and ETX.
-     if(!checkSpace || !(Character.isWhitespace(ch) || Character.isISOControl(ch)) ){
+     // With checkSpace off, every character is copied as is, including spaces and ETX. A
+     // backslash is escaped too, so that decoding never takes the text for a \xNN sequence; a
+     // space above 255 has no two-digit form and is copied.
+     if(!checkSpace || !(ch == '\\' || (ch < 256 && (Character.isWhitespace(ch) || Character.isISOControl(ch)))) ){
          outbuf.append(ch);
          continue;
      }
      outbuf.append("\\x");
-     // Pads to two hex digits, for example a tab (9) becomes \x09; characters of 256 or more
-     // produce more than two digits.
+     // Pads to two hex digits, for example a tab (9) becomes \x09.
      if (ch < 16)
         outbuf.append("0");
      outbuf.append(Integer.toHexString((int) ch));
