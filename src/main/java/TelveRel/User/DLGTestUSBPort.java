@@ -106,11 +106,14 @@ public class DLGTestUSBPort extends JDialog {
 		catch (Exception ex) {
 			System.out.println("Error saving image to file ");
 		}
+		try {
 		ImageIcon iconImage;
 		iconImage=new ImageIcon(ImageViewerBase.getImage(b));
 		panel1.setIconImage(iconImage);
-		// The port is closed only after decoding; an exception from decoding or display leaves it
-		// open.
+		}
+		finally {
+		// The port is closed after decoding, also when decoding or display throws.
 		port.closeDevice();
+		}
 	}
 }

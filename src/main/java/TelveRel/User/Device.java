@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
-import javax.swing.JOptionPane;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -163,9 +162,6 @@ class Device extends Base {
 
    public void startElement(String name,AttributeList attr)
                   throws SAXException{
-    // Every element name opens a modal dialog, so parsing stops until it is closed.
-    JOptionPane.showMessageDialog(null, name);
-
      for(int i=0;i<attr.getLength();i++)
        setAttribute(attr.getName(i),attr.getValue(i));
    }

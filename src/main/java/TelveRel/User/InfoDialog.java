@@ -79,15 +79,14 @@ public class InfoDialog extends JDialog {
         this_mouseClicked(e);
       }
     });
-    // The first setSize is overridden by the next line, but width and height still drive the
-    // centring, so the dialog is centred as if it were 335 by 274, not 462 by 289.
-    int width = 335, height = 274;;
+    // width and height are the dialog's real size, 462 by 289, which drives the centring.
+    int width = 462, height = 289;;
     this.setSize(width,height);
     this.setSize(462, 289);
     // posiziona la dialog al centro dello schermo
     int HScreen = Toolkit.getDefaultToolkit().getScreenSize().height;
     int WScreen = Toolkit.getDefaultToolkit().getScreenSize().width;
-    // Example: on a 1024x768 screen this places the corner at (344, 247).
+    // Example: on a 1024x768 screen this places the corner at (281, 239).
     this.setLocation((WScreen - width) / 2,
                      (HScreen - height) / 2);
     lblSoftwareRelease.setFont(new java.awt.Font("Dialog", 1, 11));

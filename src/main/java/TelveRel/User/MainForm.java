@@ -439,10 +439,11 @@ public class MainForm extends JFrame implements ActionListener {
 	map.setParentFrame(connectionWizardFrame);
 	centerFrameOnScreen(connectionWizardFrame);
 	// go() blocks until the wizard closes; its result is true only when the user finished all
-	// pages.
-	boolean wizardResult=connectionWizardFrame.go();
+	// pages. A lost connection clears the field meanwhile, so the frame is kept here to dispose.
+	WizardFrame wizardFrame = connectionWizardFrame;
+	boolean wizardResult=wizardFrame.go();
 	connectionWizard = false;
-	connectionWizardFrame.dispose();
+	wizardFrame.dispose();
 	return wizardResult;
 	}
 
@@ -1046,9 +1047,9 @@ public class MainForm extends JFrame implements ActionListener {
 		btnStopServer.setEnabled(false);
 		menuItemStopServer.setEnabled(false);
 		// Software upgrade stays available for local connections and while disconnected, and is
-		// blocked only during a remote connection. This needs connectionTracker, so it fails if
-		// called before any wizard ran.
-		btnSwUpgrade.setEnabled(connectionTracker.remoteServerName.equals("") || !deviceConnected);
+		// blocked only during a remote connection. Before any wizard ran there is no tracker, and
+		// no remote connection.
+		btnSwUpgrade.setEnabled(connectionTracker == null || connectionTracker.remoteServerName.equals("") || !deviceConnected);
 		btnPortStatus.setEnabled(!deviceConnected);
 	}
 

@@ -86,7 +86,8 @@ class MainFormDeviceListenerImplementation implements DeviceListener {
   } // End imageDownloadStart
 
   public void imageDownloadFinish(EventObject e) {
-    if (panel != null) {
+    // A dialog already closed, by a lost connection or an earlier finish, is not closed again.
+    if (panel != null && mainForm.downloadDlg != null) {
       // Each step advances by one fifteenth of the remaining distance, so the bar gets closer to
       // 100 without reaching it: 0 becomes 6, then 12, and so on; once fewer than 15 remain, delta
       // is 0 and the bar stops.
@@ -113,6 +114,7 @@ class MainFormDeviceListenerImplementation implements DeviceListener {
       mainForm.downloadDlg.dispose();
       panel.imageDownload_anim.getImage().flush();
       mainForm.downloadDlg = null;
+      panel = null;
     }
     // This runs even when no dialog was opened for the download.
     mainForm.jMessageStateLabel.setText("Image received correctly");

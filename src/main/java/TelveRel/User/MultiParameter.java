@@ -71,9 +71,9 @@ class MultiParameter extends Base {
 			log.add("-> Multiparameter(): recupero corretto degli attributi "+name);
 
 			gr = new GroupBuilder(name);
-			// Unlike run(), the postCode is appended here with no separating space.
+			// As in run(), the postCode is appended with a separating space.
 			if (postCode != null)
-				context += postCode;
+				context += " " + postCode;
 			
 			gr.setContext(context);
 			gr.setProtection(protection);

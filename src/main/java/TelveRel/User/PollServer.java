@@ -12,7 +12,7 @@ class PollServer extends Thread{
 
 	public ImageIcon messageArrivedIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(this.getClass().getResource("messagearrived.gif")));
 
-	private boolean canContinue;
+	private volatile boolean canContinue;
 	private MainForm mainForm;
 
 	public PollServer(MainForm mainForm)

@@ -66,6 +66,10 @@ public class RemoteMessengerImpl extends UnicastRemoteObject implements RemoteMe
 		if ((messagesForThisClient == null) || ( messagesForThisClient.size() == 0 ))
 			return null;
 
+		// The copy and the clear hold the Vector's lock, which addMessge's add also takes, so a
+		// message broadcast meanwhile waits and is kept for the next call.
+		synchronized (messagesForThisClient)
+		{
 		String retVal[] = new String[messagesForThisClient.size()];
 
 		for(int i=0;i<messagesForThisClient.size();i++)
@@ -76,6 +80,7 @@ public class RemoteMessengerImpl extends UnicastRemoteObject implements RemoteMe
 		messagesForThisClient.clear();
 
 		return retVal;
+		}
 	}
 
 

@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -301,8 +302,20 @@ public class RootPanel extends MainPanel
                   setReadyToShowState();
               break;
               case 2:
-                  // Falls through into default, which only breaks.
-                  showPanel(getPanel());
+                  // Shown on the Swing thread, as a click shows it, so the two never swap the
+                  // panels at the same time. Falls through into default, which only breaks.
+                  final DLTreeNode toShow = getPanel();
+                  try{
+                      SwingUtilities.invokeAndWait(new Runnable(){
+                          public void run(){
+                              showPanel(toShow);
+                          }
+                      });
+                  }catch (InterruptedException ex){
+                      return;
+                  }catch (Exception ex){
+                      ex.printStackTrace();
+                  }
               default:
               break;
           }

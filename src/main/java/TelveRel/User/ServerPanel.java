@@ -78,9 +78,8 @@ public class ServerPanel extends JPanel implements MessengerListener {
     
     this.setBackground(Color.white);
     this.setLayout(gridBagLayout1);
-    // A fixed preferred size stops the text area from growing with its content inside the scroll
-    // pane, so long traces may not become scrollable.
-    txtAreaTrace.setPreferredSize(new Dimension(100, 17));
+    // No fixed preferred size: the text area grows with its content inside the scroll pane, so
+    // long traces can be scrolled to.
     txtAreaTrace.setMinimumSize(new Dimension(100, 17));
     txtAreaTrace.setEditable(false);
     jPanel1.setLayout(gridBagLayout2);

@@ -95,9 +95,10 @@ public class XMLGUIBuilder extends DefaultHandler {
 		System.out.print("XMLGUIBuilder in progress...");
 		long start = System.currentTimeMillis();
 		long initMem = Runtime.getRuntime().totalMemory();
-		// getDocument returns null when parsing fails, and the next line then throws a
-		// NullPointerException outside the try block.
+		// getDocument returns null when parsing fails; there is then no panel to build.
 		doc = getDocument();
+		if (doc == null)
+			return null;
 		root = doc.getDocumentElement();
  		long tempTime = System.currentTimeMillis();
 		long tempMem = Runtime.getRuntime().totalMemory();

@@ -52,8 +52,9 @@ public class ReadListener extends Listener
       System.out.println(exStr);
       System.err.println(exStr);
       e.printStackTrace();
-      // This ErrorMessage is assigned but never returned or shown.
+      // The failure is shown in the status bar, so the values on the page are not taken as read.
       risposta=new ErrorMessage("ERROR-RMI"+e.getMessage());
+      new EventListener().sendMessageEvent(risposta.getName());
     }
   }
 }

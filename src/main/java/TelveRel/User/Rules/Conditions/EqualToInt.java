@@ -40,10 +40,10 @@ public class EqualToInt extends Condition {
         
         try {
             // The value is parsed through toString, so "3", the Integer 3 and a combo index all
-            // compare alike. A null value throws again inside the catch when building the message.
+            // compare alike. A null value is no valid integer either.
             valueInteger = new Integer(value.toString());
         } catch (Exception ex) {
-            System.out.println("EqulToInt. ERROR. Non ho ricevuto un intero valido "+value+" "+value.getClass());
+            System.out.println("EqulToInt. ERROR. Non ho ricevuto un intero valido "+value+" "+(value == null ? null : value.getClass()));
             return false;
         }
 
