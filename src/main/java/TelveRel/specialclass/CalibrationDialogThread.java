@@ -1,7 +1,7 @@
 package TelveRel.specialclass;
 
 /**
- * Shows the modal dialog on its own thread so the caller is not blocked.
+ * Shows the modal dialog; it is handed to the Swing thread to run, so the caller is not blocked.
  */
 class  CalibrationDialogThread extends Thread
 {

@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Custom page that starts aiming-system calibration on the reader, displays the captured image and
@@ -260,6 +261,8 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
 
       removeAll();
       add(new JLabel(new ImageIcon(image)));
+      // The new label gets its size, and the scroll pane its extent.
+      revalidate();
     }
 
     public synchronized void clear()
@@ -331,10 +334,31 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
     dlg = new CalibrationDialog(this.owner);
     centerWindowsOnOwner(dlg);
 
-    // The modal dialog runs on a separate thread so this handler returns and device events can
-    // still be processed to close it.
+    // The modal dialog is shown on the Swing thread once this handler returns, so device events
+    // can still be processed to close it; a close is queued after this show.
     CalibrationDialogThread th = new CalibrationDialogThread(dlg);
-    th.start();
+    SwingUtilities.invokeLater(th);
+  }
+
+  /**
+   * Closes the calibration dialog on the Swing thread, after its show, even when the device
+   * answers before the dialog is up.
+   */
+  void closeDialog()
+  {
+    if (dlg == null)
+      return;
+    final CalibrationDialog closing = dlg;
+    dlg = null;
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        closing.hide();
+        closing.calibrationImageIcon.getImage().flush();
+        closing.dispose();
+      }
+    });
   }
 
   void btnRestoreFactorySettings_actionPerformed(ActionEvent e)
@@ -357,13 +381,7 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
       {
       	// An error or the start of an image download closes the calibration dialog; "Done" and
       	// "Command Accepted" leave it open.
-      	if (dlg != null)
-      	{
-      	  dlg.hide();
-    	  dlg.calibrationImageIcon.getImage().flush();
-    	  dlg.dispose();
-      	  dlg  = null;
-      	}
+      	closeDialog();
 
 		System.out.println("Calibration Page -  "+data.getMessageState());
         return;
@@ -373,13 +391,7 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
       }
       else  if (data.getMessageState().startsWith("Download in progress... "))
       {
-        if (dlg != null)
-        {
-          dlg.hide();
-          dlg.calibrationImageIcon.getImage().flush();
-          dlg.dispose();
-          dlg  = null;
-        }
+        closeDialog();
       }
     }
   }

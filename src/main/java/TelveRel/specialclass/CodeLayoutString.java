@@ -42,10 +42,10 @@ class CodeLayoutString extends TextLayoutString
 	    }
 
 	    int lenCode = str.length();
-	    // Example: 10 characters give 10 / 4 + 1 = 3 chunks; with 3 per row that is 3 / 3 + 1 = 2
-	    // lines.
-	    int npartCode = lenCode / maxLenCode + 1;
-	    nLine = (npartCode / maxInLineCode) + 1;
+	    // Both counts round up, and an empty string still takes one chunk, as draw prints it.
+	    // Example: 10 characters give 3 chunks of 4; with 3 per row that is 1 line.
+	    int npartCode = Math.max(1, (lenCode + maxLenCode - 1) / maxLenCode);
+	    nLine = (npartCode + maxInLineCode - 1) / maxInLineCode;
 		// A first estimate from the inherited line height; draw replaces it with the measured font
 		// metrics.
 		yOffset = (yOffset * nRepeat + spaziaturaDopo + spaziaturaPrima)* nLine;

@@ -5,6 +5,7 @@ import TelveRel.DeviceService.DeviceMessages.GUIMessage;
 import TelveRel.User.MainPanel;
 import TelveRel.User.ParameterBuilder;
 import TelveRel.User.listener.CommandListener;
+import TelveRel.User.listener.EventListener;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -274,8 +275,8 @@ public class CodeViewer extends MainPanel implements CustomPageInterface
         {
             try
             {
-                // The last byte of each buffer is not written to the capture file.
-                for(int i=0;i<(buf.length-1);i++)
+                // Every byte of each buffer is written to the capture file.
+                for(int i=0;i<buf.length;i++)
                     out.write(buf[i]);
                 out.flush();
             }
@@ -431,12 +432,13 @@ public class CodeViewer extends MainPanel implements CustomPageInterface
         // Apre la comunicazione verso il file
         try
         {
-            // If opening fails, the message is printed but the buttons still switch and capture is
-            // still turned on.
+            // If opening fails, the status bar says so and capture stays off.
             out = new BufferedOutputStream(new FileOutputStream(fileSelected));
         }catch(Exception ex)
         {
             System.out.println("Problemi scrittura immagine su disco");
+            new EventListener().sendMessageEvent("ERROR: the capture file cannot be opened: " + ex.getMessage());
+            return;
         }
         jStartCapture.setEnabled(false);
         jStopCapture.setEnabled(true);

@@ -102,16 +102,18 @@ public abstract class ComplexTextField extends AbstractButton implements DlCompI
    }
 
    void MyjButton1_actionPerformed(ActionEvent e) {
-      // Assumes the top-level ancestor is a Frame; if it is not, owner is null and the sizing
-      // below throws.
+      // When the top-level ancestor is not a Frame (a dialog or an applet), owner is null and the
+      // dialog opens without an owner, where the toolkit puts it.
       Frame owner = getOwner((Component) e.getSource());
       StringView sv = new StringView(exe);
       // The dialog disables Add once the selection reaches max; -1 means no limit.
       ComplexTextFieldDialog dlg = new ComplexTextFieldDialog(owner, sv, max);
-      Dimension dlgSize = dlg.getSize();
-      Dimension frmSize = owner.getSize();
-      Point loc = owner.getLocation();
-      dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x, (frmSize.height - dlgSize.height) / 2 + loc.y);
+      if (owner != null) {
+         Dimension dlgSize = dlg.getSize();
+         Dimension frmSize = owner.getSize();
+         Point loc = owner.getLocation();
+         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x, (frmSize.height - dlgSize.height) / 2 + loc.y);
+      }
       dlg.setModal(true);
       dlg.setUserSelection(selected.toString());
       dlg.setBorderTitle(getContext());

@@ -269,20 +269,19 @@ public class DataRestore extends FileWorker implements Visitor
       System.out.println("file SW :" +releaseSW);
       System.out.println("device SW :" +groupList.getReleaseSW().trim());
 
-      // Releases are compared as decimal numbers, e.g. file "1.2" against device "1.5" gives
-      // FORWARD_COMPATIBILITY. A release that is not numeric throws NumberFormatException out of
-      // this visit.
-      double fileSwRel=Double.parseDouble(releaseSW);
-      double connectedDeviceSwRel=Double.parseDouble(groupList.getReleaseSW().trim());
+      // Releases are compared part by part, e.g. file "1.2" against device "1.5" gives
+      // FORWARD_COMPATIBILITY, and file "1.10" is newer than device "1.9". A release that is not
+      // numeric throws NumberFormatException out of this visit.
+      int releaseCompared=compareReleases(releaseSW, groupList.getReleaseSW().trim());
 
       if (!groupList.getName().equals(name))
          result=NO_DEVICE_COMPATIBILITY;
       else
       {
-        if (fileSwRel==connectedDeviceSwRel)
+        if (releaseCompared==0)
            result=FULL_COMPATIBILITY;
         else
-          if (fileSwRel<connectedDeviceSwRel)
+          if (releaseCompared<0)
             result=FORWARD_COMPATIBILITY;
           else
             result=NO_XML_COMPATIBILITY;
@@ -365,5 +364,23 @@ public class DataRestore extends FileWorker implements Visitor
   public int getResult()
   {
     return result;
+  }
+
+  /**
+   * Compares two dotted releases by their numeric parts, a missing part counting as 0: negative
+   * when a is older than b, 0 when equal, positive when newer.
+   */
+  static int compareReleases(String a, String b)
+  {
+    String[] partsA = a.split("\\.");
+    String[] partsB = b.split("\\.");
+    for (int i = 0; i < Math.max(partsA.length, partsB.length); i++)
+    {
+      int partA = i < partsA.length ? Integer.parseInt(partsA[i]) : 0;
+      int partB = i < partsB.length ? Integer.parseInt(partsB[i]) : 0;
+      if (partA != partB)
+        return partA < partB ? -1 : 1;
+    }
+    return 0;
   }
 }

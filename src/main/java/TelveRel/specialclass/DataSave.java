@@ -101,6 +101,8 @@ public class DataSave extends FileWorker implements Visitor
       data.setMessageState("ERROR: Problem while try to generate XML device setting.");
       listener.update(null,data);
       t.printStackTrace();
+      // A partly built document is not written over the file.
+      return;
     }
 
     try
@@ -109,8 +111,7 @@ public class DataSave extends FileWorker implements Visitor
       data.setMessageState("Writing data to disk. Waiting...");
       listener.update(null,data);
       // The whole document is written, with its XML declaration, in the format DataRestore reads.
-      // This step also runs after a failure above; with no document element the write fails as a
-      // disk error.
+      // With no document element the write fails as a disk error.
       if (doc.getDocumentElement() == null)
         throw new Exception("No device setting");
       Transformer transformer = TransformerFactory.newInstance().newTransformer();

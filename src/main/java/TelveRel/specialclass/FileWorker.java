@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 /**
  * Runs a file task on a background thread while a working dialog is shown; the dialog is disposed
@@ -45,18 +46,30 @@ public abstract class FileWorker implements Runnable
       disposeDialog();
     }
 
+    /**
+     * Closes the dialog on the Swing thread, after the show that work queued there first, so a
+     * task that ends at once cannot close the dialog before it is up.
+     */
     public void disposeDialog()
     {
-      workingDialog.actionsOnClose();
-      workingDialog.hide();
-      workingDialog.dispose();
+      SwingUtilities.invokeLater(
+      new Runnable()
+      {
+        public void run()
+        {
+          workingDialog.actionsOnClose();
+          workingDialog.hide();
+          workingDialog.dispose();
+        }
+      }
+      );
     }
 
     public final void work()
     {
-      // The dialog is shown on its own thread because a modal dialog's show blocks until it is
-      // closed.
-      Thread _th = new Thread(
+      // The modal dialog is shown on the Swing thread, where its show blocks only the events it
+      // pumps itself, and the task runs on its own thread.
+      SwingUtilities.invokeLater(
       new Runnable()
       {
         public void run()
@@ -65,7 +78,6 @@ public abstract class FileWorker implements Runnable
         }
       }
       );
-      _th.start();
       new Thread(this).start();
     }
 

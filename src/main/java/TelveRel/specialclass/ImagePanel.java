@@ -34,8 +34,9 @@ class ImagePanel
     if (this.getWidth() != imageIcon.getIconWidth() ||
         this.getHeight() != imageIcon.getIconHeight() || firstTime)
     {
-      this.setPreferredSize(new Dimension(imageIcon.getIconWidth(),
-                                          imageIcon.getIconHeight()));
+      // The image is drawn 10 pixels in, so the panel is 10 pixels larger each way.
+      this.setPreferredSize(new Dimension(imageIcon.getIconWidth() + 10,
+                                          imageIcon.getIconHeight() + 10));
       // Requires the panel to already have a parent.
       this.getParent().doLayout();
     }

@@ -336,6 +336,9 @@ public abstract class ImageViewerBase extends MainPanel implements CustomPageInt
                     if(framesMode==true)
                       currentDisplayedImageBuffer=viewerHandler.getCurrentImageBuffer();
                     else currentDisplayedImageBuffer=currentSingleImageBuffer;
+                    // No image shown yet in this mode, so there is nothing to save.
+                    if(currentDisplayedImageBuffer==null)
+                      return;
                     short imageType= ViewerHandler.getImageType((byte[])currentDisplayedImageBuffer);
                     String imageTypeString="";
                     if(imageType==16973) // "BM": bitmap

@@ -153,6 +153,11 @@ public class UpgradeFirmware extends javax.swing.JPanel implements Runnable {
             firmwareBytes = outStream.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A file that cannot be read stops the upgrade before the reader is reset.
+            Data data = new Data();
+            data.setMessageState("ERROR: the firmware file cannot be read: " + ex.getMessage());
+            listener.update(null, data);
+            return;
         }
 
         GUIMessage risposta = null;

@@ -6,6 +6,7 @@ import TelveRel.User.MainPanel;
 import TelveRel.User.ParameterBuilder;
 import TelveRel.User.UISettings;
 import TelveRel.User.listener.CommandListener;
+import TelveRel.User.listener.EventListener;
 import TelveRel.User.listener.Listener;
 
 import java.awt.BorderLayout;
@@ -294,7 +295,9 @@ void toolBtnSave_actionPerformed(ActionEvent e){
 			try{
 			VideoSerializer serializer=new VideoSerializer(imageSequence);
 			
-			serializer.writeToFile(fileSelected.getAbsolutePath());
+			// writeToFile reports a failure by its result; the status bar then says so.
+			if (!serializer.writeToFile(fileSelected.getAbsolutePath()))
+				new EventListener().sendMessageEvent("ERROR: the video could not be written to " + fileSelected.getName());
 			}
 			catch(Exception ex){
 				System.out.println("Problemi scrittura immagine su disco");
@@ -361,7 +364,8 @@ void btnStart_actionPerformed(ActionEvent e) {
 		btnPlay.setEnabled(false);
 		Controller cont=new Controller(){
 			public boolean canContinue(){
-				return controller.booleanValue();
+				// controller is true once the user asked to stop.
+				return !controller.booleanValue();
 			}
 			
 		};

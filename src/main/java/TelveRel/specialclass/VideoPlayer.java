@@ -44,7 +44,7 @@ class VideoPlayer{
 				  if (player.listener!=null) player.listener.videoFrameDisplayed(i);
 				  if ( player.controller!=null )
 				  {
-						if (player.controller.canContinue()) break;
+						if (!player.controller.canContinue()) break;
 				  }
 			 }
 			 /* end of video play */

@@ -17,6 +17,8 @@ class VideoSerializer{
 			FileOutputStream fOutStr = new FileOutputStream(fOut);
 			ObjectOutputStream objOutStr = new ObjectOutputStream(fOutStr);
 			objOutStr.writeObject(frames);
+			// Closing flushes what is still buffered to the file and releases it.
+			objOutStr.close();
 			return(true);
 		}
 		catch(Exception ex){System.out.println(ex);}
@@ -29,6 +31,7 @@ class VideoSerializer{
 			FileInputStream fInStr = new FileInputStream(fIn);
 			ObjectInputStream objInpStr = new ObjectInputStream(fInStr);
 VideoStorer vs=(VideoStorer) objInpStr.readObject();
+			objInpStr.close();
 			frames.setAs(vs);
 			return(true);		
 		}

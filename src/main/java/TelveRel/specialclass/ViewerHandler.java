@@ -128,14 +128,14 @@ class ViewerHandler {
 
   /**
    * Returns false for a frame that was never added or was already removed, so a second call has no
-   * effect. The image is flushed to release its pixel data. binaryData keeps its entry for the
-   * frame.
+   * effect. The image is flushed to release its pixel data, and the frame's raw buffer goes too.
    */
   public boolean remove(JInternalFrame frame) {
     if (framesAndImages.get(frame) != null) {
       Image img = (Image) framesAndImages.get(frame);
       img.flush();
       framesAndImages.remove(frame);
+      binaryData.remove(frame);
       if (framesAndImages.size() == 0) {
         // Throws if setListener was never called and the last image is removed; the cascade
         // position resets only here.

@@ -105,11 +105,9 @@ public class AdvFirstPanel extends AdvMainPanel
 			jcbxMatchCodeLen.addItem(new Integer(i));
 			jcbxFirstChar.addItem(new Integer(i));
 		}
-		// The first-char combo also gets 1..4 after 98, so it lists those values twice.
 		for (int i = 1; i < 5; i++)
 		{
 			jDivideField.addItem(new Integer(i));
-			jcbxFirstChar.addItem(new Integer(i));
 		}
 		// Index 1 picks the second entry of each list: "25iata", length 1, first char 1.
 		// jDivideField index 0 is value 1.

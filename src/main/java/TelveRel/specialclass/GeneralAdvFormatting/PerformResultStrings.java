@@ -154,9 +154,9 @@ public class PerformResultStrings
     bytes=inString.getBytes();
     for (i=0;i<bytes.length;i++)
     {
-      // Pads single-digit values, so 0x0A gives "0a" and stays two characters wide.
-      if(Integer.toHexString(bytes[i]).length()<2) outString=outString+"0";
-      outString=outString+Integer.toHexString(bytes[i]);
+      // Taken unsigned and padded, so 0x0A gives "0a" and 0xE9 gives "e9", two characters wide.
+      if(Integer.toHexString(bytes[i] & 0xFF).length()<2) outString=outString+"0";
+      outString=outString+Integer.toHexString(bytes[i] & 0xFF);
     }  
     return outString;
   }
