@@ -23,14 +23,15 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-class ConnectionTest {
+public class ConnectionTest {
 
     static class Lost implements DeviceListener {
         final CountDownLatch lost = new CountDownLatch(1);
+        int connections;
         public void xmlFileRequested(EventObject ev) {}
         public void xmlDownloadCompleted(EventObject ev) {}
         public void xmlParseCompleted(EventObject ev) {}
-        public void deviceConnectionCompleted(EventObject ev) {}
+        public void deviceConnectionCompleted(EventObject ev) { connections++; }
         public void deviceDisconnectionCompleted(EventObject ev) {}
         public void connectionLost(EventObject ev) { lost.countDown(); }
         public void guiDownloadFailed(EventObject ev) {}
@@ -56,6 +57,10 @@ class ConnectionTest {
         fixture.close();
         assertTrue(listener.lost.await(5, TimeUnit.SECONDS));
         assertFalse(server.isConnected());
+
+        assertTrue(server.sendMessage(new ConnectMessage()).getName().startsWith("ERROR"));
+        assertFalse(server.isConnected());
+        assertEquals(0, listener.connections);
     }
 
     static <T> T find(Class<T> type, Container parent) {
@@ -68,7 +73,7 @@ class ConnectionTest {
     }
 
     /** The component of that type in a window on the screen, waited for. */
-    static <T> T showing(Class<T> type) throws InterruptedException {
+    public static <T> T showing(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++, Thread.sleep(50))
             for (Window w : Window.getWindows()) {
                 T found = w.isShowing() ? find(type, w) : null;
@@ -78,8 +83,21 @@ class ConnectionTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
+    /** Closes the next message shown, and gives its text. */
+    public static CompletableFuture<Object> dismiss() {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                JOptionPane message = showing(JOptionPane.class);
+                SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(message).dispose());
+                return message.getMessage();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+    }
+
     /** Answers the model file chooser with the file (null: Cancel); then the size message, when sized. */
-    static CompletableFuture<Object> answer(File model, boolean sized) {
+    public static CompletableFuture<Object> answer(File model, boolean sized) {
         return CompletableFuture.supplyAsync(() -> {
             try {
                 JFileChooser chooser = showing(JFileChooser.class);
@@ -91,11 +109,7 @@ class ConnectionTest {
                         chooser.approveSelection();
                     }
                 });
-                if (!sized)
-                    return null;
-                JOptionPane size = showing(JOptionPane.class);
-                SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(size).dispose());
-                return size.getMessage();
+                return sized ? dismiss().get() : null;
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }

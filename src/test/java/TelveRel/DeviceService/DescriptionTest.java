@@ -7,6 +7,8 @@ import TelveRel.DeviceService.DeviceMessages.GUIGroupList;
 import TelveRel.DeviceService.DeviceMessages.GUIMessage;
 import TelveRel.DeviceService.DeviceMessages.GUIParameter;
 import TelveRel.DeviceService.DeviceMessages.ReadMessage;
+import TelveRel.DeviceService.Codes.ExeNumericRange;
+import TelveRel.DeviceService.Parameters.ParameterNullString;
 import TelveRel.Hardware.HWFactory;
 import TelveRel.Hardware.Parser;
 import TelveRel.ScannerFixture;
@@ -38,5 +40,29 @@ class DescriptionTest {
             assertEquals("128", "" + ((GUIParameter) ((GUIGroup) read.get(1)).getListParameter().get(0)).getValue());
             parser.disconnect();
         }
+    }
+
+    @Test
+    void aNameFindsItsOwnMessageAndParameterNotOneItBegins() {
+        MessageGlobalList messages = new MessageGlobalList();
+        messages.add(new Message("GetImageROI1", "$?#R1", null));
+        messages.add(new Message("GetImage", "$?#GI", null));
+        assertEquals("$?#GI", messages.getMessage("GetImage").getHeader());
+        ParameterGlobalList parameters = new ParameterGlobalList();
+        parameters.add(new ParameterNullString("AdvFormat10", false));
+        parameters.add(new ParameterNullString("AdvFormat1", false));
+        assertEquals("AdvFormat1", parameters.getParameter("AdvFormat1").getName());
+    }
+
+    @Test
+    void valuesAreReadBackAsTheyWereCoded() throws Exception {
+        ExeNumericRange range = new ExeNumericRange("Wide", 0, 0xFFF);
+        assertEquals("123", range.getCode(0x123));
+        assertEquals(0x123, range.getValueId(new StringBuffer("123AB")));
+        assertEquals("AB", range.parse(new StringBuffer("123AB")).toString());
+
+        ParameterNullString text = new ParameterNullString("DeviceLabel", false);
+        String path = "C:\\xdir\\new file";
+        assertEquals(path, text.getValueId(new StringBuffer(text.getCode(path))));
     }
 }

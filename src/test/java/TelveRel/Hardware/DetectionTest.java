@@ -66,5 +66,8 @@ class DetectionTest {
             assertNull(new HWFactory().create(0, false, null));
             assertNull(new HWFactory().create(3, false, null));
         }
+        SimpleUSBParser usb = new SimpleUSBParser(new USBport());
+        usb.connect();
+        assertFalse(usb.isConnected());
     }
 }

@@ -2,6 +2,7 @@ package TelveRel.User;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import TelveRel.DeviceService.ConnectionTest;
 import TelveRel.DeviceService.DeviceMessages.CodeMessage;
 import TelveRel.DeviceService.DeviceMessages.CommandMessage;
 import TelveRel.DeviceService.DeviceMessages.GUIGroup;
@@ -9,13 +10,16 @@ import TelveRel.DeviceService.DeviceMessages.GUIGroupList;
 import TelveRel.DeviceService.DeviceMessages.GUIParameter;
 import TelveRel.User.Gui.DlCompInterface;
 import TelveRel.User.Gui.DlTextField;
+import TelveRel.User.Rules.Conditions.EqualToInt;
 import TelveRel.specialclass.DataRestore;
 import TelveRel.specialclass.DataSave;
 import TelveRel.specialclass.FileWorkerDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
 import javax.swing.JCheckBox;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class ConfigurationTest {
 
@@ -73,6 +77,7 @@ class ConfigurationTest {
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a message left open
     void aSavedFileIsRestoredToTheScanner() throws Exception {
         try (Connected program = new Connected()) {
             program.parser.parse("$+$SPX024142RTm25WN010250$-");
@@ -85,6 +90,15 @@ class ConfigurationTest {
             restore.run();
             assertEquals(DataRestore.FULL_COMPATIBILITY, restore.getResult());
             assertEquals("PX024142 RTm25 WN010250 ", program.scanner("PX RTm WN"));
+
+            program.parser.parse("$+$SPX00$-");
+            Files.writeString(file.toPath(), Files.readString(file.toPath()).replace("releaseSW=\"1.20\"", "releaseSW=\"1.100\""));
+            CompletableFuture<Object> refused = ConnectionTest.dismiss();
+            restore = new DataRestore(program.gui.getGlobalGroupList(), file, noDialog());
+            restore.run();
+            assertTrue(refused.get().toString().contains("older  than the software version"));
+            assertEquals(DataRestore.NO_XML_COMPATIBILITY, restore.getResult());
+            assertEquals("PX00 ", program.scanner("PX"));
         }
     }
 
@@ -102,5 +116,13 @@ class ConfigurationTest {
         field.setMax(5);
         field.setValue("abcdefg");
         assertEquals("abcde", field.getValue());
+    }
+
+    @Test
+    void aRuleOnAControlWithNothingSelectedDoesNotHold() {
+        EqualToInt rule = new EqualToInt();
+        rule.addValue(1);
+        assertTrue(rule.verifyCondition("1"));
+        assertFalse(rule.verifyCondition(null));
     }
 }

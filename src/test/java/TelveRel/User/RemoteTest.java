@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import TelveRel.Datalogic.AddressBook.AddressBook;
 import TelveRel.Datalogic.AddressBook.Entry;
+import TelveRel.Datalogic.Wizard.WizardFrame;
+import TelveRel.Datalogic.Wizard.Wizardable;
+import TelveRel.DeviceService.ConnectionTest;
 import TelveRel.DeviceService.DeviceMessages.GUIDescMessage;
 import TelveRel.DeviceService.DeviceServer;
 import TelveRel.DeviceService.NewDeviceServiceFactory;
@@ -20,7 +23,9 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class RemoteTest {
 
@@ -61,6 +66,30 @@ class RemoteTest {
             Naming.unbind(server + "HardwareFactory");
             UnicastRemoteObject.unexportObject(factory, true);
         }
+    }
+
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a message left open
+    void aServerNameWithNothingBoundIsToldToTheUser() throws Exception {
+        String server = registry();
+        NewLookupRemotePanel panel = new NewLookupRemotePanel(new ConnectionWizardTrackKeeper(), null);
+        WizardFrame wizard = new WizardFrame(null);
+        wizard.setMembers(new Wizardable[] {panel});
+        panel.setParentFrame(wizard);
+        panel.txtServerName.setText(server.substring(2, server.length() - 1));
+        CompletableFuture<Object> told = ConnectionTest.dismiss();
+        panel.askNext();
+        assertTrue(told.get().toString().contains("NotBoundException"), told.get().toString());
+        assertNull(panel.tracker.HWF);
+        wizard.dispose();
+    }
+
+    @Test
+    void theServerTraceGrowsWithItsLines() {
+        ServerPanel panel = new ServerPanel(null);
+        for (int i = 0; i < 40; i++)
+            panel.appendTraceMessage("Request from : 127.0.0.1");
+        assertTrue(panel.txtAreaTrace.getPreferredSize().height > 40 * 10);
     }
 
     @Test

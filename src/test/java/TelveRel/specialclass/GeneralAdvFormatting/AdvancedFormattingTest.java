@@ -58,6 +58,13 @@ class AdvancedFormattingTest {
         compose.jTextString.setText("Hi");
         compose.btnOK.doClick();
         assertEquals("\"4869\"", compose.getValue());
+        GeneralAdvFormCompose accented = new GeneralAdvFormCompose(null, "EDIT");
+        accented.jTextString.setText("\u00e9");
+        accented.btnOK.doClick();
+        StringBuilder hex = new StringBuilder();
+        for (byte b : "\u00e9".getBytes())
+            hex.append(String.format("%02x", b & 0xFF));
+        assertEquals("\"" + hex + "\"", accented.getValue());
 
         GeneralAdvFormCompose cancelled = new GeneralAdvFormCompose(null, "EDIT");
         cancelled.jTextString.setText("Hi");
