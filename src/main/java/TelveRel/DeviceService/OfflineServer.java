@@ -150,6 +150,7 @@ Frame owner;
     boolean init() throws Exception {
       String xmlAbsFileName=null;
       File fileSelected=null;
+      ZipFile file=null;
       String currentSaveDirectory = System.getProperty("user.dir");
       try {
         long timeGui = System.currentTimeMillis();
@@ -177,7 +178,7 @@ Frame owner;
         File outFile = new File(fileSelected.getAbsolutePath());
         long timedownGui = System.currentTimeMillis();
         System.out.print("ok!("+(timedownGui - timeGui) +" ms)...unzipping...");
-        ZipFile file=new ZipFile(outFile);
+        file=new ZipFile(outFile);
         Enumeration en=file.entries();
         while( en.hasMoreElements() ){
           ZipEntry entry=(ZipEntry)en.nextElement();
@@ -209,6 +210,7 @@ Frame owner;
         xmlBuilder.setFileName(xmlAbsFileName);
       }catch(Exception e){
         System.out.println("Error while generate xmlFile");
+        if (file != null) file.close();
         return false;
       }
 

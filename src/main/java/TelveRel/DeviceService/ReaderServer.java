@@ -77,6 +77,7 @@ class ReaderServer extends Observable implements DeviceServer {
 
   boolean init() throws Exception{
 String xmlAbsFileName=null;
+    ZipFile       file = null;
     try {
       Thread.sleep(500);
       sendMessage(new ConnectMessage());
@@ -117,7 +118,7 @@ String xmlAbsFileName=null;
        long timedownGui = System.currentTimeMillis();
        System.out.print("ok!("+(timedownGui - timeGui)  + " ms)...unzipping...");
 
-      ZipFile       file = new ZipFile(outFile);
+      file = new ZipFile(outFile);
       ZipEntry      entry;
       Enumeration   en   = file.entries();
       long xmlFileSize=0;
@@ -166,6 +167,7 @@ String xmlAbsFileName=null;
     }
     catch (Exception ex) {
       System.out.println("Error while generate xmlFile");
+      if (file != null) file.close();
       return false;
     }
 

@@ -39,8 +39,9 @@ class DLParagraphPrinter {
       for (int i = 0; i < list.size(); i++) {
          TextLayoutString txt = (TextLayoutString) list.get(i);
          txt.draw(graphics, xOffset, yOffset);
-         // Each line moves right by its x advance as well as down.
-         xOffset += txt.getXOffset();
+         // Each line starts back at x, moved right only by the x advance of the line before it
+         // (0 once drawn), and down by its height.
+         xOffset = x + txt.getXOffset();
          yOffset += txt.getYOffset();
       }
       // Changes only a local copy, so it has no effect; height comes from getyOffset.
