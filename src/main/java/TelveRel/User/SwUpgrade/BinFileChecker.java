@@ -34,7 +34,7 @@ class BinFileChecker extends Thread {
 
        try{
 
-        int ok_To_Continue = JOptionPane.CANCEL_OPTION;
+        int okToContinue = JOptionPane.CANCEL_OPTION;
 
         // carico il file e ne verifico il contenuto
         MemberEvent ev = new MemberEvent(this);
@@ -44,7 +44,7 @@ class BinFileChecker extends Thread {
         listener.enableNextMember(ev);
 
         panel.txtFileName.setText("");
-        panel.LBLcHECKINGfILE.setText("Checking for a valid bin file...");
+        panel.lblCheckingFile.setText("Checking for a valid bin file...");
         panel.getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
         panel.repaint();
@@ -55,25 +55,23 @@ class BinFileChecker extends Thread {
             ByteArrayOutputStream byteArrayOutput = new ByteArrayOutputStream();
             // ciclo da quello che è il file binario
             boolean eof = false;
-            long i = 0;
             while (!eof) {
                 int a_byte = streamInput.read();
                     if (a_byte == -1) {
                         eof = true;
                         continue;
                     }
-                i++;
-                byteArrayOutput.write((byte) a_byte);
+                byteArrayOutput.write(a_byte);
             }
             // chiudo il bifile
             streamInput.close();
 
-            // The report gets the whole file before the compatibility check, which depends on it.
-            panel.report.setFileContent(byteArrayOutput.toByteArray());         
+            // The tracker gets the whole file before the compatibility check, which depends on it.
+            panel.tracker.setFileContent(byteArrayOutput.toByteArray());         
 
             panel.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
-            panel.LBLcHECKINGfILE.setText("  ");
+            panel.lblCheckingFile.setText("  ");
 
             ev = new MemberEvent(this);
             ev.progressState = 1;
@@ -81,11 +79,11 @@ class BinFileChecker extends Thread {
             // La verifica del file è terminata
             listener.progressBar(ev);
 
-            System.out.println("checking Comp ID :  id from device : " + new String(panel.report.getIdFromDevice()) + "\n" +
-                               " id from file : " + new String(panel.report.getIdFromFile()));
+            System.out.println("checking Comp ID :  id from device : " + new String(panel.tracker.getIdFromDevice()) + "\n" +
+                               " id from file : " + new String(panel.tracker.getIdFromFile()));
 
             // Se il file non è compatibile con il device  metto in risalto la cosa
-            if ( !panel.report.areFileAndDeviceCompatible() ) {
+            if ( !panel.tracker.areFileAndDeviceCompatible() ) {
 
                 // Se il file non è compatibile
                 String message;
@@ -93,7 +91,7 @@ class BinFileChecker extends Thread {
                 message += " since  it is not compatible with the  software  supported\n";
                 message += " by  the  reader.\n";
                 message += "\n";
-                message += " Details  : error code is #" + panel.report.getFirmwareCompatibilityDetails()+ "";
+                message += " Details  : error code is #" + panel.tracker.getFirmwareCompatibilityDetails();
 
                 JOptionPane.showMessageDialog(panel, message,"TelveRel" , JOptionPane.ERROR_MESSAGE);
 
@@ -104,16 +102,14 @@ class BinFileChecker extends Thread {
 
             // toString decodes the bytes with the platform charset. The release marker is only a
             // hint: if it is missing the user may still confirm.
-            boolean tmpFound = (byteArrayOutput.toString().indexOf(stringToSearch) != (-1));
+            if (byteArrayOutput.toString().indexOf(stringToSearch) != -1) {
 
-            if (tmpFound) {
-
-                ok_To_Continue = JOptionPane.YES_OPTION;
+                okToContinue = JOptionPane.YES_OPTION;
 
             } else {
                 // se non ha trovato lo stgring chiede se continuare comunque
                 // dando come opzioni YES o NO
-                ok_To_Continue = JOptionPane.showConfirmDialog(panel,
+                okToContinue = JOptionPane.showConfirmDialog(panel,
                         " Software release not found in this file.\n" +
                         "Continue anyway ?",
                         "Visual Setup - device software ugrade",
@@ -124,18 +120,18 @@ class BinFileChecker extends Thread {
         } // try
         catch (Exception ex) {
 
-            ok_To_Continue = JOptionPane.CANCEL_OPTION;
+            okToContinue = JOptionPane.CANCEL_OPTION;
 
             panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
-            panel.LBLcHECKINGfILE.setText("  ");
+            panel.lblCheckingFile.setText("  ");
 
             System.out.println(ex);
 
         } // catch
 
         // Only YES continues; a dialog closed with the close button (CLOSED_OPTION) does not.
-        if ( ok_To_Continue == JOptionPane.YES_OPTION) {
+        if ( okToContinue == JOptionPane.YES_OPTION) {
 
             panel.txtFileName.setText(choosedFile.getPath());
 

@@ -26,7 +26,7 @@ class CheckBlockAnswer extends Thread {
         if (!panel.passed) {
 
             // nessuna risposta dal device: chiudo la porta
-            panel.report.port.close();
+            panel.tracker.port.close();
 
             // segnalo il fallimento tramite le labels
             panel.jLabel2.setVisible(false);

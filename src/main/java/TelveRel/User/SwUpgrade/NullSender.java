@@ -90,7 +90,7 @@ class NullSender extends Thread {
                     int perc = (int) (percentage*100);
 
                     int timeLeft = ((int) waitMS/1000) - (int) s;
-                    String labelText="Time left : "+String.valueOf( timeLeft )+" sec";
+                    String labelText="Time left : "+timeLeft+" sec";
                     panel.setProgressBarValueAndLabel(perc,labelText);
 
                     byte[] bufferToSend = panel.tracker.getKeyArray();
@@ -135,7 +135,7 @@ class NullSender extends Thread {
                     if (menuFound) {
 
                             mustRepeat=false;
-                            String labelText="Time left : "+"0"+" sec";
+                            String labelText="Time left : 0 sec";
                             panel.setProgressBarValueAndLabel(100,labelText);
                             panel.waiting=false;
                             if (listener != null) {
@@ -183,7 +183,7 @@ class NullSender extends Thread {
                         ce.availableCancel = true;
                         listener.enableCancelOption(ce);
 
-                    String labelText="Time left : "+"0"+" sec";
+                    String labelText="Time left : 0 sec";
                     panel.setProgressBarValueAndLabel(100,labelText);
                     panel.waiting=false;
 

@@ -35,7 +35,7 @@ public class SWUpgradePanel_0 extends JPanel implements Wizardable {
     MemberListener listener;
     ButtonGroup buttonGroup;
     int totalSelection=0;
-    SwUpgradeTracker report;
+    SwUpgradeTracker tracker;
     Border border1;
     TitledBorder titledBorder1;
     GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -46,9 +46,9 @@ public class SWUpgradePanel_0 extends JPanel implements Wizardable {
     JLabel lblWarning1 = new JLabel();
     JLabel lblWarning2 = new JLabel();
     WizardFrame parentFrame;
-    public SWUpgradePanel_0(SwUpgradeTracker report) {
+    public SWUpgradePanel_0(SwUpgradeTracker tracker) {
         try {
-            this.report=report;
+            this.tracker=tracker;
             // The order matters: jbInit0 creates the buttons that jbInit2 adds and selects, and
             // jbInit2 replaces the placeholder text that jbInit sets on the text area.
             jbInit0();
@@ -105,14 +105,12 @@ public class SWUpgradePanel_0 extends JPanel implements Wizardable {
                                     new Insets(0, 0, 0, 0), 0, 0));
      }
     void jbInit0() throws Exception {
-        int count=0;
         buttons = new JRadioButton[InitializationData.portValues.length];
         for (int i = 0; i < InitializationData.portValues.length; i++) {
             buttons[i] = new JRadioButton(InitializationData.portValues[i]);
-            count++;
         }
         // One row per port keeps the radio buttons in a single column.
-        pnlRadioButtons.setLayout(new GridLayout(count, 1));
+        pnlRadioButtons.setLayout(new GridLayout(buttons.length, 1));
     }
       void jbInit2() throws Exception {
         String message = "Select the port the device is connected to";

@@ -37,7 +37,7 @@ import javax.swing.border.TitledBorder;
  */
 public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	
-	SwUpgradeTracker report;
+	SwUpgradeTracker tracker;
 	String answer_cradle = "";
 	String answer_gun = "";
 	String answer = "";
@@ -57,9 +57,9 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	CheckBlockAnswer check;
 	WizardFrame parentFrame;
 	
-	public SWUpgradePanel_0_1(SwUpgradeTracker report) {
+	public SWUpgradePanel_0_1(SwUpgradeTracker tracker) {
 		try {
-			this.report = report;
+			this.tracker = tracker;
 			jbInit();
 		}
 		catch(Exception ex) {
@@ -98,40 +98,40 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	 */
 	public void askNext(){
 		try {
-				report.setDeviceAnswer(answer);
+				tracker.setDeviceAnswer(answer);
 				// Bluetooth is reported only for a gun that is not behind a cradle and whose model
 				// supports it.
-				if (report.isCradle() || (!report.isModelSupportBluetooth())) {
-					report.setIsBluetooth(false);
+				if (tracker.isCradle() || (!tracker.isModelSupportBluetooth())) {
+					tracker.setIsBluetooth(false);
 				}
 				else
-					report.setIsBluetooth(true);	
+					tracker.setIsBluetooth(true);	
 				
 				if (ButtonGun.isSelected() && ButtonGun.isEnabled()) {
 					// Cached identity from the connected device server is kept only if it matches
 					// the selected kind. Otherwise it is blanked to "---" so stale data is not
 					// shown.
-					if (!report.deviceName.equals("LYNX")) {
-						report.deviceName = "---";
-						report.model = "---";
-						report.swRelease = "---";
+					if (!tracker.deviceName.equals("LYNX")) {
+						tracker.deviceName = "---";
+						tracker.model = "---";
+						tracker.swRelease = "---";
 					}
 					
 					// With neither LYNX nor GRYPHON in the release reply, nothing is appended for
 					// a gun.
 					if ( answer_sfw_rel.indexOf("LYNX") != -1) {
-						report.STR_SW_RELEASE += "\"LYNX\"";
+						SwUpgradeTracker.STR_SW_RELEASE += "\"LYNX\"";
 					}
 					else if ( answer_sfw_rel.indexOf("GRYPHON") != -1) {
-						report.STR_SW_RELEASE += "\"GRYPHON\"";
+						SwUpgradeTracker.STR_SW_RELEASE += "\"GRYPHON\"";
 					}
 				}	
 				if (ButtonCradle.isSelected() && ButtonCradle.isEnabled()) {
-					report.STR_SW_RELEASE += "\"OM_LYNX\"";
-					if (!report.deviceName.equals("OM_LYNX")) {
-						report.deviceName = "---";
-						report.model = "---";
-						report.swRelease = "---";
+					SwUpgradeTracker.STR_SW_RELEASE += "\"OM_LYNX\"";
+					if (!tracker.deviceName.equals("OM_LYNX")) {
+						tracker.deviceName = "---";
+						tracker.model = "---";
+						tracker.swRelease = "---";
 					}
 				}	
 				
@@ -159,7 +159,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			Graphics g = parentFrame.getGraphics();
 			parentFrame.update(g);
 			g.dispose();
-			report.port.close();
+			tracker.port.close();
 			Thread.sleep(5000);
 			parentFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
@@ -176,7 +176,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	 */
 	private void returnToMenu() {
 		try {
-			report.port.close();
+			tracker.port.close();
 
 			MemberEvent e = new MemberEvent(this);
 			e.availableBack = false;
@@ -247,20 +247,20 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			// The device server is asked to disconnect only when it exists and is connected. Its
 			// name, release and model are captured before disconnecting, since they cannot be read
 			// afterwards.
-			boolean mustDisconnect = 		   (this.report.getDeviceServer() != null) &&
-											   (this.report.getDeviceServer().isConnected());
+			boolean mustDisconnect = 		   (this.tracker.getDeviceServer() != null) &&
+											   (this.tracker.getDeviceServer().isConnected());
 			
-			report.deviceName 		= mustDisconnect?this.report.getDeviceServer().getName():"---";
-			report.swRelease  		= mustDisconnect?this.report.getDeviceServer().getSWRelease():"---";
-			report.model      		= mustDisconnect?this.report.getDeviceServer().getModel():"---";
+			tracker.deviceName 		= mustDisconnect?this.tracker.getDeviceServer().getName():"---";
+			tracker.swRelease  		= mustDisconnect?this.tracker.getDeviceServer().getSWRelease():"---";
+			tracker.model      		= mustDisconnect?this.tracker.getDeviceServer().getModel():"---";
 		
-			report.portName  		= InitializationData.portName;
+			tracker.portName  		= InitializationData.portName;
 			if (mustDisconnect) {
-				report.getDeviceServer().sendMessage(new DisconnectMessage());
+				tracker.getDeviceServer().sendMessage(new DisconnectMessage());
 			}
 
-			report.port =  new HWChannelFactory().create();
-			report.port.setProperty("DEFAULT","");
+			tracker.port =  new HWChannelFactory().create();
+			tracker.port.setProperty("DEFAULT","");
 			jLabel2.setVisible(true);
 			jLabel3.setVisible(true);
 			
@@ -281,10 +281,10 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			
 			// Leading carriage returns flush any partial command on the device before the real
 			// probe.
-			report.port.sendReceive("\r\r\r\r\r\r\r\r\r\r\r");
+			tracker.port.sendReceive("\r\r\r\r\r\r\r\r\r\r\r");
 			
 			// probe for a cradle first
-			answer_cradle = report.port.sendReceive("\r\r\r\r\r\r\r\r\r\r^?^0\r\r\r");
+			answer_cradle = tracker.port.sendReceive(SwUpgradeTracker.GET_COMP_ID_CMD_CRADLE);
 			
 			passed = true;  //no-block
 			System.out.println("\nanswer_cradle: "+ answer_cradle);
@@ -292,38 +292,38 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			if ( !answer_cradle.equals("") ) {
 				ButtonCradle.setEnabled(true);
 				jLabel5.setEnabled(true);
-				report.setIsCradle(true);
+				tracker.setIsCradle(true);
 				
 				// cradle detected: enter transparent mode to query the gun behind it
-				report.port.sendReceive("\r\r\r\r\r\r\r\r\r\r^?DRA\r\r\r");
+				tracker.port.sendReceive(SwUpgradeTracker.SET_CRADLE_TRANSP_MODE);
 				
 				// Pause after entering transparent mode before the gun behind the cradle is
 				// queried.
 				Thread.sleep(750);
 				
-				answer_gun = report.port.sendReceive("\r\r\r\r$?$0\r\r\r");
+				answer_gun = tracker.port.sendReceive(SwUpgradeTracker.GET_COMP_ID_CMD);
 				Thread.sleep(200);
 				
-				answer_sfw_rel = report.port.sendReceive("\r\r\r\r\r\r\r\r$+$!");
+				answer_sfw_rel = tracker.port.sendReceive(SwUpgradeTracker.GET_SOFTWARE_RELEASE);
 				
 				// A gun reply without "CompId=" is treated as no gun.
 				if (answer_gun.indexOf("CompId=") == -1) answer_gun = "";
 				
 				// Leaves transparent mode so the cradle returns to its normal state.
-				report.port.sendReceive("\r\r\r\r\r\r\r\r\r\rEnd of the transparent mode\r\r\r");
+				tracker.port.sendReceive(SwUpgradeTracker.SET_CRADLE_NORMAL_MODE);
 				
 				// A gun reached through the cradle is always marked non-Bluetooth here.
-				report.setIsBluetooth(false);
+				tracker.setIsBluetooth(false);
 			}
 			else {
-				report.setIsCradle(false);
+				tracker.setIsCradle(false);
 				
-				answer_gun = report.port.sendReceive("\r\r\r\r$?$0\r\r\r");
-				report.port.sendReceive("\r\r\r\r\r\r\r");
+				answer_gun = tracker.port.sendReceive(SwUpgradeTracker.GET_COMP_ID_CMD);
+				tracker.port.sendReceive("\r\r\r\r\r\r\r");
 				
-				answer_sfw_rel = report.port.sendReceive("\r\r\r\r\r\r\r\r$+$!");
+				answer_sfw_rel = tracker.port.sendReceive(SwUpgradeTracker.GET_SOFTWARE_RELEASE);
 				System.out.println("answer_sfw_release: "+answer_sfw_rel);
-				// A gun that gives no identity reply but does report a software release is still
+				// A gun that gives no identity reply but does tracker a software release is still
 				// selectable.
 				if (answer_gun.equals("") && (!answer_sfw_rel.equals(""))) {
 					ButtonGun.setEnabled(true);
@@ -393,7 +393,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 			retry = false;
 			try {
 				count++;
-				report.port.open();
+				tracker.port.open();
 			}
 			catch (PortInUseException pe) {
 				retry = true;
@@ -434,7 +434,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	 * Resets the release string that askNext appends device tags to.
 	 */
 	public void preActivated() {
-		this.report.STR_SW_RELEASE = "<device name=";
+		SwUpgradeTracker.STR_SW_RELEASE = SwUpgradeTracker.INIT_STR_SW_RELEASE;
 	}
 
 	/**
@@ -526,7 +526,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	 */
 	public void ButtonCradle_actionPerformed(ActionEvent e) {
 		this.answer = answer_cradle; 
-		report.setUpdateGunWithCradle(false);
+		tracker.setUpdateGunWithCradle(false);
 
 		MemberEvent ev = new MemberEvent(this);
 		ev.availableNext = true;
@@ -536,7 +536,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 	public void ButtonGun_actionPerformed(ActionEvent e) {
 		this.answer = answer_gun; 
 		// When a cradle answered, the gun is upgraded through the cradle.
-		if (!answer_cradle.equals("")) report.setUpdateGunWithCradle(true);
+		if (!answer_cradle.equals("")) tracker.setUpdateGunWithCradle(true);
 		
 		MemberEvent ev = new MemberEvent(this);
 		ev.availableNext = true;

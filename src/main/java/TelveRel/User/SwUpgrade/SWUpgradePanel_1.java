@@ -43,8 +43,8 @@ public class SWUpgradePanel_1
   // maximum bin file size allowed
   private static long MAX_FILESIZE_ALLOWED= 5*1024*1000;
 
-  // the report to reference the port info
-  SwUpgradeTracker report;
+  // the tracker to reference the port info
+  SwUpgradeTracker tracker;
 
   // implementa la listener per inviare messaggi al wizard
   MemberListener listener;
@@ -151,7 +151,7 @@ public class SWUpgradePanel_1
 
       // chiude la porta seriale
 
-      report.port.close();
+      tracker.port.close();
 
       // disatttiva gli eventi al Wizard
 
@@ -211,10 +211,10 @@ public class SWUpgradePanel_1
 
     // The tracker fields are read on each entry, so they must be filled in before the wizard moves
     // to this panel.
-    lblDevice.setText(report.deviceName);
-    lblSWRelease.setText(report.swRelease);
-    lblModel.setText(report.model);
-    lblCommunicationPort.setText(report.portName);
+    lblDevice.setText(tracker.deviceName);
+    lblSWRelease.setText(tracker.swRelease);
+    lblModel.setText(tracker.model);
+    lblCommunicationPort.setText(tracker.portName);
 
     // The previous choice is cleared, so askNext will hand over an empty name unless a file is
     // picked again.
@@ -244,7 +244,7 @@ public class SWUpgradePanel_1
 // costruttore della classe
 // ---------------------------------------------------------------------------
 
-  public SWUpgradePanel_1(StringBuffer fileName, SwUpgradeTracker report) {
+  public SWUpgradePanel_1(StringBuffer fileName, SwUpgradeTracker tracker) {
 
     super();
 
@@ -253,7 +253,7 @@ public class SWUpgradePanel_1
       // Both references are kept rather than copied; the buffer is how the chosen file name
       // reaches the caller.
       this.fileName=fileName;
-      this.report=report;
+      this.tracker=tracker;
 
       jbInit();
 
@@ -281,7 +281,7 @@ public class SWUpgradePanel_1
   TitledBorder titledBorder1;
   Border border2;
   TitledBorder titledBorder2;
-  JLabel LBLcHECKINGfILE = new JLabel();
+  JLabel lblCheckingFile = new JLabel();
   Border border3;
   private JLabel jLabel5 = new JLabel();
   private JLabel lblModel = new JLabel();
@@ -325,7 +325,7 @@ public class SWUpgradePanel_1
     txtFileName.setEditable(false);
     jPanel1.setBorder(titledBorder1);
     jPanel2.setBorder(titledBorder2);
-    LBLcHECKINGfILE.setText("   ");
+    lblCheckingFile.setText("   ");
     jLabel5.setText("Model :");
     lblModel.setFont(new java.awt.Font("Dialog", 1, 12));
     lblModel.setForeground(new Color(0, 0, 140));
@@ -357,7 +357,7 @@ public class SWUpgradePanel_1
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 2, 0), 0, 0));
     jPanel2.add(jButton1, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-    jPanel2.add(LBLcHECKINGfILE, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+    jPanel2.add(lblCheckingFile, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 0, 0), 0, 0));
 
   }

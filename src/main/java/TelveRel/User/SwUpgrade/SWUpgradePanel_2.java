@@ -43,7 +43,7 @@ public class SWUpgradePanel_2
   boolean cancelByUser=false,waiting=false,finished=false;
   boolean fromBack=false;
 
-  // the report to reference the port info
+  // the tracker to reference the port info
   SwUpgradeTracker tracker;
     WizardFrame parentFrame;
 
@@ -131,7 +131,7 @@ public class SWUpgradePanel_2
         if (complete) {
 
           // The two bytes are the characters '@' and 'b', sent as the raw command.
-          byte[] cmd={(byte)'@','b'};
+          byte[] cmd={'@','b'};
 
           // esegue il reset del device (stoppa il programma caricato!)
 
@@ -284,8 +284,6 @@ public class SWUpgradePanel_2
       // ----------------------------------------- parte in comune per Bluetooth e non
 
       // lancia il thread di controllo SW
-
-      Boolean result=Boolean.FALSE;
 
       // Each time the panel is entered, a new sender thread is started on the shared port; any
       // exception during setup is silently dropped.

@@ -125,7 +125,7 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
       // shows as 0 KB.
       setStatusText("\n" + "Sending File : " + "\n" + "    Name  : " + f.getName() + "\n"
                     + "    Path  : " + f.getParent() + "\n"
-                    + "    Size  : " + String.valueOf((int)(f.length()/1024)) + " KB" + "\n");
+                    + "    Size  : " + f.length()/1024 + " KB" + "\n");
       // The bytes sent come from the tracker, not from re-reading the file; fileName is used only
       // for the text shown.
       swUpgradeSender = new SWUpgradeSender(data,this);
@@ -219,7 +219,7 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
       setStatusText("\n" + " File transfer performed correctly.\n" + "\n"
                     + " Visual Setup is waiting for the reader to reboot.....\n" + "\n");
       //after file transfer let device reset.
-      port = (new HWChannelFactory()).create();
+      port = new HWChannelFactory().create();
       port.setProperty("DEFAULT","");
       System.out.print("PORT OPEN: " + System.currentTimeMillis());
       port.open();
@@ -246,9 +246,7 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
           }
         }else {
           retry++;
-          double d1Progress = (double)retry / (double)totRetry;
-          double d2Progress = d1Progress * 100.0;
-          int progress = (int)d2Progress;
+          int progress = (int)((double)retry / totRetry * 100.0);
           setProgressBarValueAndLabel(progress,"Waiting for the reader to reboot....");
           if(retry == totRetry){
             System.out.println("TIMEOUT waiting for the device");
@@ -269,7 +267,7 @@ public class SWUpgradePanel_3 extends JPanel implements Wizardable{
         // Sends the same four bytes every 100 ms for about one second, so about ten sends, once
         // the prompt is seen.
         do{
-          buffer = new byte[]{(byte)0x40,(byte)'b',(byte)0x0D,(byte)0x0A};
+          buffer = new byte[]{0x40,'b',0x0D,0x0A};
           port.getOutputStream().write(buffer);
           port.getOutputStream().flush();
           Thread.sleep(100);

@@ -16,8 +16,8 @@ class SWUpgradeSender extends Thread{
   byte []dataToSend;
   ComunicationInterface port;
   byte []cmd;
-  byte []cmd1 = new byte[]{(byte)0x40,(byte)0x63};
-  byte []cmd2 = new byte[]{(byte)0x40,(byte)0x61};
+  byte []cmdThroughCradle = new byte[]{0x40,0x63};
+  byte []cmdDirect = new byte[]{0x40,0x61};
 
   public SWUpgradeSender(byte []data, SWUpgradePanel_3 panel) {
     this.panel = panel;
@@ -32,9 +32,9 @@ class SWUpgradeSender extends Thread{
       // The start command differs between cradle updates and direct ones; both are two bytes,
       // which the debug print below relies on.
       if(panel.tracker.getUpdateGunWithCradle()){
-        cmd = cmd1;
+        cmd = cmdThroughCradle;
       }else{
-        cmd = cmd2;
+        cmd = cmdDirect;
       }
       for(int i=0;i<cmd.length;i++){
         os.write(cmd[i]);
@@ -55,7 +55,7 @@ class SWUpgradeSender extends Thread{
       port.setProperty("BLOCKSIZE","1024");//1k
       int lastTime = 0;
       // Whole kilobytes, rounded down, so 1536 bytes shows as 1.
-      String totBlocks = String.valueOf((int)((double)dataToSend.length/1024.0));
+      String totBlocks = String.valueOf(dataToSend.length/1024);
       panel.setProgressBarValueAndLabel(0,"Preparing for file transfer ... 0 of " + totBlocks + "KB");
       for(int i=0;i<dataToSend.length;i++){
         port.getOutputStream().write(dataToSend[i]);
@@ -64,10 +64,9 @@ class SWUpgradeSender extends Thread{
         // 20%, and so on.
         if(lastTime >= 10240){
           lastTime = 0;
-          double prog1 = (double)(i+1)/(double)dataToSend.length;
-          double prog2 = prog1 * 100.0;
-          String currBlock = String.valueOf((int)((double)(i+1)/1024.0));
-          panel.setProgressBarValueAndLabel((int)prog2,"Preparing for file transfer ... " + currBlock + " of " + totBlocks + "KB");
+          int prog = (int)((double)(i+1)/dataToSend.length * 100.0);
+          String currBlock = String.valueOf((i+1)/1024);
+          panel.setProgressBarValueAndLabel(prog,"Preparing for file transfer ... " + currBlock + " of " + totBlocks + "KB");
           Thread.sleep(2);
         }
       }
