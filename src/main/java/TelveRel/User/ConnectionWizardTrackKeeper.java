@@ -67,7 +67,7 @@ class ConnectionWizardTrackKeeper {
 		this.deviceIdentification = identification;
 	}
 
-	public String getDeviceIdentificatione() {
+	public String getDeviceIdentification() {
 		return this.deviceIdentification;
 	}
 	public void setCradleIdentification(String cradleIdentification) {

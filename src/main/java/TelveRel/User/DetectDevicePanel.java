@@ -223,8 +223,6 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
 
     this.doLayout();
 
-    if ((tracker.HWF != null) || (tracker.autodetect)) {}
-
     // Always disable the back button until the search is complete.
     if (listener != null)
     {
@@ -562,7 +560,7 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
       buttonCradle.setEnabled(true);
       jLabel1.setEnabled(true);
     }
-    if (tracker.getDeviceIdentificatione().indexOf("<device")!= -1) {
+    if (tracker.getDeviceIdentification().indexOf("<device")!= -1) {
       buttonGun.setEnabled(true);
       jLabel1.setEnabled(true);
     }
@@ -591,7 +589,6 @@ public class DetectDevicePanel extends JPanel implements Wizardable, Controller{
   void displayAdditionalInfo(Vector additionalInfo, Icon icon) {
     for (int i = 0; i<additionalInfo.size(); i++) {
       String[][] v = (String[][])additionalInfo.elementAt(i);
-      int caretPos = jTextArea1.getCaretPosition();
 
       if (v == null)
         continue;

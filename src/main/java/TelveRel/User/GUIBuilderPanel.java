@@ -32,7 +32,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
-import javax.swing.text.Style;
 
 /**
  * Wizard step that fetches the device's GUI description, builds the GUI from it and reads the
@@ -219,8 +218,7 @@ public class GUIBuilderPanel extends JPanel implements Wizardable, Controller {
             mainForm.listener = new CommandListener();
             mainForm.listener.setDeviceServer(mainForm.deviceServer);
 
-            EventListener tmp = new EventListener(mainForm.jMessageStateLabel, mainForm.jConnectStateLabel);
-            tmp.observer();
+            new EventListener(mainForm.jMessageStateLabel, mainForm.jConnectStateLabel).observer();
 
             // Sets the progress bar to 0 before the build starts.
             startParsingXMLGUIDescriptionComplete(new Object());
@@ -394,8 +392,6 @@ public class GUIBuilderPanel extends JPanel implements Wizardable, Controller {
             String[][] v = (String[][]) additionalInfo.elementAt(i);
             String key, title, elem;
 
-            Style boldStyle = null;
-            int caretPos = jTextArea1.getCaretPosition();
             if (v != null) {
                 title = v[0][0];
                 if ((i == 0) && (icon != null)) {

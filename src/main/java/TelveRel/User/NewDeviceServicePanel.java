@@ -679,8 +679,6 @@ public class NewDeviceServicePanel extends JPanel implements Wizardable, Control
         {
             String [][]v = (String [][])additionalInfo.elementAt(i);
 
-            jTextArea1.getCaretPosition();
-
             if(v!=null)
             {
                 String title = v[0][0];

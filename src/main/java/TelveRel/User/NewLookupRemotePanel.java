@@ -46,8 +46,8 @@ import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
 /**
- * <p>Title: Loockup for a Remote Connection </p>
- * <p>Description: Asks the user manual or autodetect loockup </p>
+ * <p>Title: Lookup for a Remote Connection </p>
+ * <p>Description: Asks the user manual or autodetect lookup </p>
  */
 
 
@@ -400,7 +400,6 @@ public class NewLookupRemotePanel extends JPanel implements Wizardable {
      */
     private String showAddressBook() {
         try {
-            this.getOwner();
             // look if the address book exists
             File abFile = new File("addressbook.vs3");
             if (! abFile.exists()) {
@@ -440,46 +439,21 @@ public class NewLookupRemotePanel extends JPanel implements Wizardable {
         Component parent;
         boolean found;
         result = null;
-        // This branch never runs, since this is never null inside an instance method.
-        if (this == null)
+        parent = this;
+        found = false;
+        // The loop stops at the top-level container, so the check after it also tests the
+        // root, which the loop itself never examines.
+        while ((parent.getParent()!= null) &&( !found))
         {
-            result = null;
+            found = parent instanceof Dialog;
+            if (! found)
+            {
+                parent = parent.getParent();
+            }
         }
-        else
+        if (parent instanceof Dialog)
         {
-            parent = this;
-            found = false;
-            // The loop stops at the top-level container, so the check after it also tests the
-            // root, which the loop itself never examines.
-            while ((parent.getParent()!= null) &&( !found))
-            {
-                try
-                {
-                    found = Class.forName("java.awt.Dialog").isAssignableFrom(parent.getClass());
-                }
-                catch(Exception ex)
-                {
-                }
-                if (! found)
-                {
-                    parent = parent.getParent();
-                }
-            }
-            try
-            {
-                if (Class.forName("java.awt.Dialog").isAssignableFrom(parent.getClass()))
-                {
-                    result = (Dialog)parent;
-                }
-                else
-                {
-                    result = null;
-                }
-            }
-            catch(Exception e)
-            {
-                result = null;
-            }
+            result = (Dialog)parent;
         }
         return result;
     }

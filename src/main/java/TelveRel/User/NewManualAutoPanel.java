@@ -436,7 +436,7 @@ public class NewManualAutoPanel extends JPanel implements Wizardable{
   }
 
   void rbtnManual_actionPerformed(ActionEvent e) {
-    setupForNOT_SATRTSERVER();
+    setupForNOT_STARTSERVER();
   }
 
   void rbtnStartServer_actionPerformed(ActionEvent e) {
@@ -466,7 +466,7 @@ public class NewManualAutoPanel extends JPanel implements Wizardable{
    * Mirror of setupForSTARTSERVERorSKIPPEDCONNECTION: Next is toggled off and on with forceFinish
    * cleared, and startAsServer is always reset, so a start-server choice made earlier is undone.
    */
-  private void setupForNOT_SATRTSERVER() {
+  private void setupForNOT_STARTSERVER() {
     forceFinish = true;
     MemberEvent e = new MemberEvent(this);
     e.availableNext = false;
@@ -478,11 +478,11 @@ public class NewManualAutoPanel extends JPanel implements Wizardable{
   }
 
   void rbtnAutodetect_actionPerformed(ActionEvent e) {
-    setupForNOT_SATRTSERVER();
+    setupForNOT_STARTSERVER();
   }
 
   void rbtnLookupRemote_actionPerformed(ActionEvent e) {
-    setupForNOT_SATRTSERVER();
+    setupForNOT_STARTSERVER();
   }
 
   public void activatedByBack() {

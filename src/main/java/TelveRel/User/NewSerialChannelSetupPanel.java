@@ -325,7 +325,6 @@ public class NewSerialChannelSetupPanel extends JPanel implements Wizardable {
   public void preActivated() {
     tracker.setCommPortMask(HWF);
     if (totalSelection > 0) {
-      MemberEvent me = new MemberEvent(this);
       listener.enableNextMember(new MemberEvent(this));
       // Reapplies the stored baud, data, parity and stop-bit strings. The port is not reselected,
       // so its default stays the first free port. A stored string that matches no button leaves
@@ -361,7 +360,6 @@ public class NewSerialChannelSetupPanel extends JPanel implements Wizardable {
 
   public void activated() {
     if (totalSelection > 0) {
-      MemberEvent me = new MemberEvent(this);
       listener.enableNextMember(new MemberEvent(this));
     }
     // Forces a full paint before the modal dialog blocks. getGraphics returns null if the panel is

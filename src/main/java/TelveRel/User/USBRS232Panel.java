@@ -56,16 +56,16 @@ public class USBRS232Panel extends JPanel implements Wizardable{
 	JTextArea jTextArea2 = new JTextArea();
 	JTextArea jTextArea3 = new JTextArea();
 	Border border3;
-	WizardFrame mainFrame;
+	WizardFrame parentFrame;
 	String[] portValues;
 	RemoteHWFactory HWF;
 	ProgresBarSerialPort progressPort ;
         
         
-        public USBRS232Panel(ConnectionWizardTrackKeeper tracker,WizardFrame mainFrame){
+        public USBRS232Panel(ConnectionWizardTrackKeeper tracker,WizardFrame parentFrame){
         try {
 			this.tracker = tracker;
-			this.mainFrame = mainFrame;
+			this.parentFrame = parentFrame;
 			// The order matters. jbInit0 sets the radio panel layout before jbInit adds it, and
 			// jbInit2 overwrites the placeholder texts set in jbInit and reads tracker, so tracker
 			// must be assigned first.
@@ -218,12 +218,12 @@ public class USBRS232Panel extends JPanel implements Wizardable{
 			progressPort = new ProgresBarSerialPort(portValues.length);
 			progressPort.setSize(300, 50);
 			//get the parent size
-			Dimension screenSize=mainFrame.getSize();
+			Dimension screenSize=parentFrame.getSize();
 			//get window size
 			Dimension frameSize=progressPort.getSize();
 			//Set the window's location.
-    			progressPort.setLocation(mainFrame.getX()+(screenSize.width-frameSize.width)/2,
-						mainFrame.getY()+(screenSize.height-frameSize.height)/2);
+    			progressPort.setLocation(parentFrame.getX()+(screenSize.width-frameSize.width)/2,
+						parentFrame.getY()+(screenSize.height-frameSize.height)/2);
 			progressPort.show();
 			
 			LocalHandler local = new LocalHandler(progressPort);

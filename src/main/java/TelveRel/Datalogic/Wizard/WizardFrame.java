@@ -309,12 +309,11 @@ public class WizardFrame extends JDialog {
                 "currentMember: " + currentMember.getClass() );
         // show() blocks for a modal dialog, so the runner is started when the dialog opens: the
         // member may paint the dialog as soon as it is activated.
-        final Wizardable firstToRun = currentMember;
         addWindowListener( new WindowAdapter()
         {
             public void windowOpened( WindowEvent e )
             {
-                new MemberRunner( firstToRun ).start();
+                new MemberRunner( currentMember ).start();
             }
         } );
         show();
