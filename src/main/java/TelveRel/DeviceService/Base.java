@@ -119,8 +119,6 @@ class Base {
      * null.
      */
     Codes getTable(String name) {
-        int res = -1;
-
         for (int i = 0; i < theListTable.size(); i++) {
             if (((Codes) theListTable.get(i)).getName().equals(name)) {
                 return (Codes) theListTable.get(i);

@@ -99,7 +99,7 @@ public class DLCBaseReaderServer extends ReaderServer {
 
 			// A value of exact type Object contributes no code; any subclass value is encoded by
 			// the parameter with the same name.
-			if(!value.getClass().equals(Class.forName("java.lang.Object"))){
+			if(!value.getClass().equals(Object.class)){
                             String code=theListParameter.getParameter(parameterName).getCode(value);
                             str=str+code;
 			}

@@ -81,7 +81,7 @@ Frame owner;
                   Object value = ((GUIParameter)listParameter.elementAt(j)).getValue();
                   // Values whose class is exactly Object serve as unset placeholders and add no
                   // code.
-                  if( !value.getClass().equals(Class.forName("java.lang.Object")) ){
+                  if( !value.getClass().equals(Object.class) ){
                     code = theListParameter.getParameter(parameterName).getCode(value);
                     str +=  code;
                   }
@@ -198,7 +198,6 @@ Frame owner;
           // Copies the entry one byte at a time through the buffered streams.
           for(int i= in.read(); i != -1; i=in.read()){
             out.write(i);
-            char c = (char)i;
           }
           in.close();
           out.close();

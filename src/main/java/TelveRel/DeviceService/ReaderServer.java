@@ -146,7 +146,6 @@ String xmlAbsFileName=null;
         int i=in.read();
         while (i != -1){
              out.write(i);
-             char ch = (char) i;
              i=in.read();
 
         }
@@ -302,7 +301,6 @@ String xmlAbsFileName=null;
     Command command;
     StringBuffer str = new StringBuffer();
     StringBuffer risposta = new StringBuffer();
-    message.getName();
     GUIGroupList grList = message.getGroupList();
     command = null; param = null; guiParam = null; guiGr = null; parameterList = null;
 
@@ -386,7 +384,6 @@ String xmlAbsFileName=null;
       Command command;
       StringBuffer str = new StringBuffer();
       StringBuffer risposta = new StringBuffer();
-      message.getName();
       GUIGroupList grList = message.getGroupList();
       command = null; param = null; guiParam = null; guiGr = null; parameterList = null;
       Vector SeqToParse=new Vector();
@@ -512,7 +509,7 @@ String xmlAbsFileName=null;
               Object value = ((GUIParameter)(listParameter.elementAt(j))).getValue();
               // A value whose runtime class is exactly Object is skipped, so that parameter
               // contributes no code to the command.
-              if (!value.getClass().equals(Class.forName("java.lang.Object"))){
+              if (!value.getClass().equals(Object.class)){
                 String code = theListParameter.getParameter(parameterName).getCode(value);
                 str = str + code;
                 if (str.indexOf("\\x") != -1 ){
@@ -611,7 +608,7 @@ String xmlAbsFileName=null;
             parameterName = ((GUIParameter)(listParameter.elementAt(j))).getName();
             try{
               Object value = ((GUIParameter)(listParameter.elementAt(j))).getValue();
-              if (!value.getClass().equals(Class.forName("java.lang.Object"))){
+              if (!value.getClass().equals(Object.class)){
                 String code = theListParameter.getParameter(parameterName).getCode(value);
                 currentGroupCommand = currentGroupCommand + code;
               }
@@ -739,7 +736,7 @@ String xmlAbsFileName=null;
             try{
 
               Object value = ((GUIParameter)(listParameter.elementAt(j))).getValue();
-              if (!value.getClass().equals(Class.forName("java.lang.Object"))){
+              if (!value.getClass().equals(Object.class)){
                 String code = theListParameter.getParameter(parameterName).getCode(value);
                 // A parameter code starting with "Error" aborts encoding, and the caller receives
                 // an ErrorMessage.

@@ -89,9 +89,6 @@ public class BMPProducer implements ImageProducer {
       throw new UnknownBitmapException();
     }
 
-    bmpInfo.iWidth = bmpInfo.iWidth;
-    bmpInfo.iHeight = bmpInfo.iHeight;
-
     if (bmpInfo.iBitPixel == 24) {
       int iPad;
 

@@ -27,9 +27,9 @@ public String getCode(Object parameter) throws Exception {
 String result="ErrorTypeMismatch";
   try {
     // Only exact Integer and String classes are accepted; subclasses and other types throw.
-    if(parameter.getClass()==Class.forName("java.lang.Integer")) 
+    if(parameter.getClass()==Integer.class) 
      result= theCodes.getCode(((java.lang.Integer)parameter).intValue());
-    else if(parameter.getClass() ==   Class.forName("java.lang.String")) {
+    else if(parameter.getClass() ==   String.class) {
       // An empty string is returned unchanged and is not checked against the range.
       if(((String)parameter).length()==0)
 	        return (String)parameter;
