@@ -16,7 +16,7 @@ public class XModem1K extends Observable implements ComunicationInterface{
 	int log_nBlock=0;
 	ComunicationInterface port=null;
 	InputStream portInputStream=null; 
-	OutputStream portOuputStream=null;
+	OutputStream portOutputStream=null;
 	OutputStream out ;
 	InputStream in ;
 	final int NAK = 21;
@@ -66,7 +66,7 @@ public class XModem1K extends Observable implements ComunicationInterface{
 	private void init() {
 		try {
 			portInputStream=port.getInputStream();
-			portOuputStream=port.getOutputStream();
+			portOutputStream=port.getOutputStream();
 			if(portInputStream==null) System.out.println("this.portInputStream null");
 			if(this.enableProtocol){
 				in= new XModem1kInputStream(this,port.getInputStream());
@@ -183,10 +183,10 @@ public class XModem1K extends Observable implements ComunicationInterface{
 	 * @param ch byte to write on the port
 	 */
 	void xputchar(int ch) throws IOException {
-		portOuputStream.write(ch);
+		portOutputStream.write(ch);
 	}//
 	void xputCONTROLchar(int ch) throws IOException {
-		portOuputStream.write(ch);
+		portOutputStream.write(ch);
 	}	
 
 	/**
@@ -218,7 +218,7 @@ public class XModem1K extends Observable implements ComunicationInterface{
 		// Block number and its complement travel as the low byte of each int, e.g. block 1 goes as
 		// 1 then 254.
 		xputchar(255 - blockn);
-		portOuputStream.write(block);
+		portOutputStream.write(block);
 		// Incoming characters are discarded between the data and the CRC, so a reply for this
 		// block must not arrive before the CRC is sent.
 		xEmptyRxBuf(WAIT_PERIOD);
