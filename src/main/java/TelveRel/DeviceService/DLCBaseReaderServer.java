@@ -62,10 +62,10 @@ public class DLCBaseReaderServer extends ReaderServer {
         String nameMessage = message.getName();
 
         // These four commands are acknowledged without sending anything to the device.
-        if(nameMessage.equals("EnableImage") ||
-           nameMessage.equals("DisableImage") ||
-           nameMessage.equals("EnableData") ||
-           nameMessage.equals("DisableData")  ){
+        if(nameMessage.equals(ENABLE_IMAGE) ||
+           nameMessage.equals(DISABLE_IMAGE) ||
+           nameMessage.equals(ENABLE_DATA) ||
+           nameMessage.equals(DISABLE_DATA)  ){
            sendMessageState("Done");
            return new InfoMessage("Ok_Parsing!");
         }

@@ -11,6 +11,7 @@ import TelveRel.DeviceService.DeviceMessages.GUIGroupList;
 import TelveRel.DeviceService.DeviceMessages.GUIMessage;
 import TelveRel.DeviceService.DeviceMessages.ReadMessage;
 import TelveRel.DeviceService.DeviceMessages.SwUpgradeMessage;
+import TelveRel.DeviceService.DeviceServer;
 
 /**
  * Questa classe invia messaggi e riceve esito della comunicazione:
@@ -82,7 +83,7 @@ public class CommandListener extends Listener
   {
     // These command strings are matched by the receiving device server, so their exact spelling
     // and case are part of the protocol.
-    return this.sendMessage("EnableData");
+    return this.sendMessage(DeviceServer.ENABLE_DATA);
   }
 
 
@@ -93,7 +94,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendDisableStringMessage()
   {
-    return this.sendMessage("DisableData");
+    return this.sendMessage(DeviceServer.DISABLE_DATA);
   }
 
   /**
@@ -103,7 +104,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendGetStringMessage()
   {
-    return this.sendMessage("GetCode");
+    return this.sendMessage(DeviceServer.GET_DATA);
   }
 
 
@@ -114,7 +115,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendEnableImageMessage()
   {
-    return this.sendMessage("EnableImage");
+    return this.sendMessage(DeviceServer.ENABLE_IMAGE);
   }
 
   /**
@@ -124,7 +125,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendEnableCalibrationMessage()
   {
-    return this.sendMessage("EnableCalibration");
+    return this.sendMessage(DeviceServer.ENABLE_CALIBRATION);
   }
 
   /**
@@ -134,7 +135,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendDisableImageMessage()
   {
-    return this.sendMessage("DisableImage");
+    return this.sendMessage(DeviceServer.DISABLE_IMAGE);
   }
 
 
@@ -145,7 +146,7 @@ public class CommandListener extends Listener
    */
   public GUIMessage sendGetImageMessage()
   {
-    return this.sendMessage("GetImage");
+    return this.sendMessage(DeviceServer.GET_IMAGE);
   }
 
 
@@ -158,7 +159,7 @@ public class CommandListener extends Listener
   {
     // The string sent is "RestoreCalibrationFactoryDefault", which differs from the method name,
     // so keep it unchanged when renaming.
-    return this.sendMessage("RestoreCalibrationFactoryDefault");
+    return this.sendMessage(DeviceServer.RESTORE_CALIBRATION_FACTORY_SETTINGS);
   }
 
 
@@ -356,7 +357,7 @@ public class CommandListener extends Listener
     {
       // The sendMessage call already catches everything and returns an ErrorMessage, so this outer
       // catch adds a second guard only for exceptions thrown outside that call.
-      reply=this.sendMessage("SWUpgrade");
+      reply=this.sendMessage(DeviceServer.RESET_SW);
     }
     catch (Exception e)
     {
