@@ -156,8 +156,6 @@ class Base implements Step {
 	public Vector parserChild( Node oldNode, MainPanel inPanel, GroupListBuilder groupList) throws Exception {
 
 		Node newNode;
-		// The returned list is discarded; the call has no effect on the walk below.
-		oldNode.getChildNodes();
 		Vector listNameNode = new Vector();
 		String name = "unknown";
 		newNode = null;
@@ -204,11 +202,11 @@ class Base implements Step {
 
 		// Level 1 shows everything; only level 0 hides items marked exactly DEVELOPER, and a null
 		// protectionString at level 0 throws NullPointerException.
-		if ( protectionLevel == 1 ) {
+		if ( protectionLevel == MainForm.DEVELOPER_LEVEL ) {
 			return false ;
 		}
 
-		else if ( protectionLevel == 0 && protectionString.equals("DEVELOPER") ) {
+		else if ( protectionLevel == MainForm.USER_LEVEL && protectionString.equals("DEVELOPER") ) {
 			return true;
 		}
 

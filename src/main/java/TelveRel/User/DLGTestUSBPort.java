@@ -97,7 +97,6 @@ public class DLGTestUSBPort extends JDialog {
 		// The reply is treated as image data: written to a file, then decoded for display.
 		byte[] b=port.parse("$?#01\r");
 		try {
-			boolean saveToFile=true;
 			// A failed write is only reported; the image is still shown from the same bytes.
 			FileOutputStream out=new FileOutputStream(new File("c:\\immagine"));
 			out.write(b, 0, b.length);

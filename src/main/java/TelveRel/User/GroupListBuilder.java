@@ -109,7 +109,6 @@ public class GroupListBuilder extends Builder
      */
     public boolean isInList(GroupBuilder gr)
     {
-        boolean trovato = false;
         String name = gr.getName();
         for(int i=0;i<localList.size();i++)
             if(get(i).getName().equals(name))

@@ -18,7 +18,6 @@ import org.w3c.dom.NamedNodeMap;
          */
         public void run() throws Exception {
             NamedNodeMap nnm = node.getAttributes();
-            node.getChildNodes();
             String text = "NOTFOUND";
             JLabel lbl = null;
 

@@ -142,12 +142,9 @@ public class LayoutBuilder {
 
     // The loop below shadows the field ncomp with this local, so the field keeps the count
     // captured in build.
-    MainPanel mp = new MainPanel();
      Vector v = builListComp(); // costruisce una lista con  i componeti
-     Vector vBtn = new Vector();
      int ncomp = 0;
      int row = 0;
-     int col = 1;
 
       jTitle.setFont(new Font("Dialog", 1, 16));
       JPanel titledPanel = null;

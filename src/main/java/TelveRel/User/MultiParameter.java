@@ -18,7 +18,6 @@ class MultiParameter extends Base {
 
 	public void run() throws Exception {
 		NamedNodeMap list = node.getAttributes();
-		node.getChildNodes();
 
 		GroupBuilder gr = null;
 		ParameterBuilder param = null;

@@ -33,7 +33,6 @@ class Page extends Base {
     String title = "UNKNOWN";
 
     NamedNodeMap nnm = node.getAttributes();
-    node.getChildNodes();
     MainPanel tmpPanel = null;
     JButton jHome = null;
     JButton btn = null;

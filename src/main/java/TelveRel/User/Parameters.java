@@ -9,7 +9,6 @@ class Parameters extends Base {
    * and the growth in total heap.
    */
   public void run() throws Exception{
-    node.getChildNodes();
     long iniMem = Runtime.getRuntime().totalMemory();
 	long iniTime = System.currentTimeMillis();
 

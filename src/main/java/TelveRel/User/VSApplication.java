@@ -4,6 +4,7 @@ import TelveRel.Hardware.Channel.InitPortValues;
 import TelveRel.Hardware.Channel.InitializationData;
 import TelveRel.Hardware.HWFactory;
 
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -114,7 +115,7 @@ public class VSApplication{
 			 // Any argument starting with "--developer" sets protection level 1, so a longer
 			 // argument with that prefix also counts.
 			 if (args[i].startsWith("--developer"))
-			 	MainForm.protectionLevel = 1;
+			 	MainForm.protectionLevel = MainForm.DEVELOPER_LEVEL;
 		 }
 
 		mainframe.connected = false;
@@ -122,7 +123,7 @@ public class VSApplication{
 		
 		MainForm.centerFrameOnScreen(mainframe);
 		//start launching wizard
-	    	mainframe.setState(0);
+	    	mainframe.setState(Frame.NORMAL);
 		boolean wizardResult;
 		wizardResult = mainframe.newLaunchConnectionWizard();
 			
