@@ -412,24 +412,17 @@ public class CalibrationPage extends MainPanel implements CustomPageInterface
 			// topmost component is not a Frame.
 			while ( (parent.getParent() != null) && !condition)
 			{
-				try{
-					condition =  Class.forName("java.awt.Frame").isAssignableFrom(parent.getClass());				
-				}catch (Exception exc){}
+				condition =  Frame.class.isAssignableFrom(parent.getClass());
 			  	
 			  	if (! condition)
 			      parent = parent.getParent();
 			}
 			
-			try{
-				   //Test di cast implicito
-				   if (Class.forName("java.awt.Frame").isAssignableFrom(parent.getClass()))
-				      result = (Frame)parent;
-				   else
-				      result = null;  			
-			}catch (Exception exc)
-			{
-		      	result = null;
-			}	  	
+			//Test di cast implicito
+			if (Frame.class.isAssignableFrom(parent.getClass()))
+			   result = (Frame)parent;
+			else
+			   result = null;
 	  	}
 	  	
 	  	return result;

@@ -145,13 +145,9 @@ public abstract class ComplexTextField extends AbstractButton implements DlCompI
          while (parent.getParent() != null) {
             parent = parent.getParent();
          }
-         try {
-            if ((java.lang.Class.forName("java.awt.Frame")).isAssignableFrom(parent.getClass())) {
-               result = (Frame) parent;
-            } else {
-               result = null;
-            }
-         } catch (Exception e) {
+         if (Frame.class.isAssignableFrom(parent.getClass())) {
+            result = (Frame) parent;
+         } else {
             result = null;
          }
       }
