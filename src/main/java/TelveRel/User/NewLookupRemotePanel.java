@@ -445,13 +445,13 @@ public class NewLookupRemotePanel extends JPanel implements Wizardable {
         // root, which the loop itself never examines.
         while ((parent.getParent()!= null) &&( !found))
         {
-            found = parent instanceof Dialog;
+            found = Dialog.class.isAssignableFrom(parent.getClass());
             if (! found)
             {
                 parent = parent.getParent();
             }
         }
-        if (parent instanceof Dialog)
+        if (Dialog.class.isAssignableFrom(parent.getClass()))
         {
             result = (Dialog)parent;
         }
