@@ -128,10 +128,10 @@ public class UpgradeFirmware extends javax.swing.JPanel implements Runnable {
                 }
             }
             if (!found){
-                DefaultDialog dialog  = new DefaultDialog(this, "Could not be a valid file. Continue anywhere?", 3);
+                DefaultDialog dialog  = new DefaultDialog(this, "Could not be a valid file. Continue anywhere?", DefaultDialog.OK_CANCEL);
                 dialog.show();
-                // Button 2 cancels the upgrade; any other button goes on with the unverified file.
-                if (dialog.getButtonPressed() == 2){
+                // Cancel stops the upgrade; any other button goes on with the unverified file.
+                if (dialog.getButtonPressed() == DefaultDialog.CANCEL){
                     Data data = new Data();
                     data.setMessageState("Done");
                     listener.update(null, data);    

@@ -797,7 +797,7 @@ public class GeneralAdvFormatting extends MainPanel implements CustomPageInterfa
   /**
    * stringId and stringIdCode are parallel arrays and must have the same length; each pair is
    * passed with its index and the total count. The text area is replaced as a whole, and only when
-   * getButtonPressed() returns 1; any other result leaves the text as it was.
+   * getButtonPressed() returns OK; any other result leaves the text as it was.
    */
   void jbtnExpertUser_actionPerformed(ActionEvent e) {
     ExpertUserEditor editor = new ExpertUserEditor(this);
@@ -805,7 +805,7 @@ public class GeneralAdvFormatting extends MainPanel implements CustomPageInterfa
       editor.initStringId(stringId[i], stringIdCode[i], i, stringId.length);
     }
     editor.show();
-    if (editor.getButtonPressed() == 1)
+    if (editor.getButtonPressed() == ExpertUserEditor.OK)
       textArea.setText(editor.getValue());
 
   }
