@@ -170,9 +170,9 @@ public class DefaultDialog extends JPanel {
 
   public static void main(String[] arg) {
     Frame fr = new Frame();
-    DefaultDialog d1 = new DefaultDialog(fr, "OK", 1);
-    DefaultDialog d2 = new DefaultDialog(fr, "Cancel", 2);
-    DefaultDialog d3 = new DefaultDialog(fr, "OK_ Cancel", 3);
+    DefaultDialog d1 = new DefaultDialog(fr, "OK", OK);
+    DefaultDialog d2 = new DefaultDialog(fr, "Cancel", CANCEL);
+    DefaultDialog d3 = new DefaultDialog(fr, "OK_ Cancel", OK_CANCEL);
 
     d1.show();
 
