@@ -323,7 +323,7 @@ public class SWUpgradePanel_0_1 extends JPanel implements Wizardable {
 				
 				answer_sfw_rel = tracker.port.sendReceive(SwUpgradeTracker.GET_SOFTWARE_RELEASE);
 				System.out.println("answer_sfw_release: "+answer_sfw_rel);
-				// A gun that gives no identity reply but does tracker a software release is still
+				// A gun that gives no identity reply but does report a software release is still
 				// selectable.
 				if (answer_gun.equals("") && (!answer_sfw_rel.equals(""))) {
 					ButtonGun.setEnabled(true);
